@@ -1,0 +1,80 @@
+package com.hp.hpzx.my.setting;
+
+import com.hp.hpzx.HpApplication;
+import com.hp.hpzx.bean.BaseResultBean;
+import com.hp.hpzx.bean.ShareAppBean;
+import com.hp.hpzx.okhttp.OkHttpManager;
+import com.hp.hpzx.update.VersionBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shared by SettingActivity and ShareAppActivity. Each view uses only the callback for the request
+ * it makes.
+ */
+public class SettingPresenter {
+
+    private SettingView settingView;
+
+    public SettingPresenter(SettingView settingView) {
+        this.settingView = settingView;
+    }
+
+    /**
+     * The avatar string is sent under key "Memo". On success the returned URL is stored, so the
+     * next initView loads the new avatar.
+     */
+    public void uploadImg(String bitmap) {
+        Map<String, String> map = new HashMap<>();
+        map.put("Memo", bitmap);
+
+        OkHttpManager.postAsyn("UpCustomerPhoto", map, new OkHttpManager.ResultCallback<BaseResultBean>() {
+            @Override
+            public void onResponse(BaseResultBean response) {
+                HpApplication.putString("user_img", response.getPhoto_Url());
+            }
+        });
+
+    }
+
+    /**
+     * The nickname is also sent under "Memo". It is stored locally only on success, and
+     * finishLoadding is called from onFinish.
+     */
+    public void fixNickname(final String name) {
+        Map<String, String> params = new HashMap<>();
+        params.put("Memo", name);
+        OkHttpManager.postAsyn("UpdateCustomerNickName", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                settingView.finishLoadding();
+            }
+
+            @Override
+            public void onResponse(BaseResultBean response) {
+                // name is final so this callback can capture it.
+                HpApplication.putString("nick_name", name);
+            }
+        });
+    }
+
+    public void shareApp() {
+        OkHttpManager.postAsyn("GetUserRecommend", null, new OkHttpManager.ResultCallback<ShareAppBean>() {
+            @Override
+            public void onResponse(ShareAppBean response) {
+                settingView.shareInfo(response);
+            }
+        });
+    }
+
+    public void getVersionInfo() {
+        OkHttpManager.postAsyn("AndroidSysUpdateM", null, new OkHttpManager.ResultCallback<VersionBean>() {
+            @Override
+            public void onResponse(VersionBean response) {
+                settingView.versionInfo(response);
+            }
+        });
+    }
+}
