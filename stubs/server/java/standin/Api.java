@@ -100,7 +100,7 @@ final class Api {
         for (Post p : seed.answers) p.root = p.root == 0 ? p.id : p.root;
         seed.marks.forEach((key, who) -> marks.put(key, new LinkedHashSet<>(who)));
 
-        on("IsOnLine", r -> obj("Status", viewer(r) != null ? 1 : 0));
+        on("IsOnLine", r -> obj("Status", actor(r).startsWith("device:") ? 0 : 1));
         on("AndroidSysUpdateM", r -> obj("Version", seed.version.Version, "MinVersion", seed.version.MinVersion,
                 "VersionOnline", seed.version.VersionOnline, "UpdateContent", seed.version.UpdateContent,
                 "DownloadUrl", r.base + "/download/" + seed.version.file));
@@ -211,7 +211,10 @@ final class Api {
         });
         on("GetBannerAndQuestion", r -> {
             List<Question> published = published(q -> true);
-            JsonObject o = page(published, r, q -> questionRow(q, r, false));
+            // The list also holds the viewer's own questions under review.
+            JsonObject o = page(seed.questions.stream().filter(q -> q.status == 1 || q.user.equals(who(r)))
+                    .sorted(Comparator.comparingInt((Question q) -> q.id).reversed()).collect(Collectors.toList()),
+                    r, q -> questionRow(q, r, false));
             return put(o, "Questionlist", o.remove("data_list"),
                     "Banner", rows(filter(seed.banners, b -> b.channel == 0), b -> bannerRow(b, r)),
                     "HotQuestion", rows(filter(published, q -> q.hot), q -> questionRow(q, r, false)));
@@ -344,7 +347,7 @@ final class Api {
         return u != null ? u.phone : "device:" + r.device;
     }
 
-    /** Who a like, collect or follow is made by: a guest's device, but no stale login. */
+    /** Who a like, collect, follow or IsOnLine is made by: a guest's device, but no stale login. */
     String actor(Req r) {
         if (!r.code.isEmpty() && viewer(r) == null) throw expired();
         return who(r);
@@ -495,7 +498,10 @@ final class Api {
                 "Customer_Nice_Name", u.nick, "Comment", p.text);
     }
 
-    /** A question: full=true for the detail header (all pictures), else a list row (first picture). */
+    /**
+     * A question: full=true for the detail header (all pictures), else a list row (first picture).
+     * Its Status is the app's: 1 for a question under review (opened in review mode), else 0.
+     */
     private JsonObject questionRow(Question q, Req r, boolean full) {
         User u = users.get(q.user);
         List<String> pictures = new ArrayList<>();
@@ -505,7 +511,7 @@ final class Api {
                 "Question_Image", full ? String.join(",", pictures) : pictures.isEmpty() ? "" : pictures.get(0),
                 "ImageItem", rows(pictures, p -> obj("Question_Image", p)), "Question_KeyWordText", q.tags,
                 "Questioner", u.phone, "Questioner_NickName", u.nick, "Questioner_NicKName", u.nick,
-                "Photo_Url", url(r, u.photo), "Status", q.status, "IsHot", q.hot ? 1 : 0, "CreateTime", q.time,
+                "Photo_Url", url(r, u.photo), "Status", q.status == 1 ? 0 : 1, "IsHot", q.hot ? 1 : 0, "CreateTime", q.time,
                 "Browse_Number", q.browse, "AnswerCount", answers.size(),
                 "AttentionCount", marks(QUESTION_FOLLOW, q.id).size(), "IsAttention", flag(QUESTION_FOLLOW, q.id, r),
                 "AgreeCount", marks(QUESTION_AGREE, q.id).size(), "Opinion", flag(QUESTION_AGREE, q.id, r),

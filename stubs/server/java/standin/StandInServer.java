@@ -52,7 +52,7 @@ import standin.Model.Post;
  * (encrypted) are refused, as the server's private key is not available.</li>
  * <li>Reply: {"Status":1,"Msg":"","SingnStr":md5(Data text + "HPD"),"Data":...}. Status 1 is
  * success, 0 a failure with Msg, 401 an expired login: the request needs a logged-in user and
- * CustCode names none, or a like/collect/follow carries a CustCode that names no login.</li>
+ * CustCode names none, or a like/collect/follow or IsOnLine carries a CustCode that names no login.</li>
  * <li>GET /img/{name}: a generated placeholder PNG for any name. GET /upload/{name}: an uploaded
  * file. GET /download/{name}: the update file (setUpdateFile or -Dstandin.updateFile) when name
  * is the one the seed's version row names, with its Content-Length.</li>
@@ -110,6 +110,13 @@ public class StandInServer {
         synchronized (api) {
             api.seed.version.Version = version;
             api.seed.version.MinVersion = minVersion;
+        }
+    }
+
+    /** Makes GetOpenPicInfo answer no advert picture (the seed has one). */
+    public void removeAdvert() {
+        synchronized (api) {
+            api.seed.openPic = null;
         }
     }
 

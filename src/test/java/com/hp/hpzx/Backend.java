@@ -4,9 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -19,8 +23,16 @@ public class Backend extends ExternalResource {
     public StandInServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
         server = StandInServer.start(8091);
+        // Static state that outlives a test's application: a fresh default EventBus, so screens
+        // of earlier tests get no events, and no FileProvider root of an earlier test's storage.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Override

@@ -151,8 +151,8 @@ public class AnswerFragment extends BaseFragment implements AnswerView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", answerAdapter.getItem(position).getID());
-                // A status of "1" is passed on to the detail screen as isChecking.
-                bundle.putBoolean("isChecking", "1".equals(answerAdapter.getItem(position).getStatus()));
+                // A status of 1 (under review) is passed on to the detail screen as isChecking.
+                bundle.putBoolean("isChecking", answerAdapter.getItem(position).getStatus() == 1);
                 jumpToAct(ActivityQuestionDetail.class, bundle);
             }
         });

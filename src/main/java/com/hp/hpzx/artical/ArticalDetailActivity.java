@@ -15,6 +15,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -147,7 +148,24 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
                 // shown.
                 handler.cancel();
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                setWebImageClick(view);
+            }
         });
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.addJavascriptInterface(new JsCallJavaObj() {
+            @JavascriptInterface
+            @Override
+            public void showBigImg(String[] images, String url) {
+                // The preview shows the first entry, so it gets the tapped image.
+                ArrayList<String> list = new ArrayList<>();
+                list.add(url);
+                startActivity(new Intent(ArticalDetailActivity.this, ImagePreviewActivity.class)
+                        .putStringArrayListExtra("images", list));
+            }
+        }, "jsCallJavaObj");
 
 
         if (isClose) {

@@ -213,6 +213,7 @@ public class UpdateDialog extends Dialog {
      * storage when mounted, otherwise internal.
      */
     private boolean checkRemainSizeIsEnough(int length) {
+        apkSize = length;
         if (hasSDCard) {
             if (2 * apkSize < MemoryManager.getSDCardRemainSize()) {
                 return true;

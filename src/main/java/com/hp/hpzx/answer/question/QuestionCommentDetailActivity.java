@@ -244,6 +244,9 @@ public class QuestionCommentDetailActivity extends BaseActivity implements Quest
         if (commentDetailBean != null) {
             if (!isRefreshHead) {
                 if (commentDetailBean.getData_list() != null && commentDetailBean.getData_list().size() > 0) {
+                    // Rows bring the list back if an earlier empty first page had hidden it.
+                    tv_no_comment.setVisibility(View.GONE);
+                    lv_comment.setVisibility(View.VISIBLE);
                     // Page 0 replaces the adapter data, and later pages append to it.
                     if (pageNo == 0) {
                         adapter.setData(commentDetailBean.getData_list());

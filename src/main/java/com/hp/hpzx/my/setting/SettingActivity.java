@@ -155,6 +155,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         rl_version.setOnClickListener(this);
         rl_head.setOnClickListener(this);
         rl_nickname.setOnClickListener(this);
+        rl_account_setting.setOnClickListener(this);
 
         choosePicturePop.setCallback(new ChoosePicturePop.PhotoCallback() {
             @Override

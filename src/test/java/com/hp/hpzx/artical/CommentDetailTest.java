@@ -1,0 +1,80 @@
+package com.hp.hpzx.artical;
+
+import static com.hp.hpzx.artical.ArticalDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.hp.hpzx.Backend;
+import com.hp.hpzx.R;
+import com.hp.hpzx.artical.commentDetail.CommentDetailActivity;
+import com.hp.hpzx.home.Pull;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentDetailTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps the article's comment row and opens the detail screen it asks for. */
+    private static CommentDetailActivity openRow(ArticalDetailActivity a, ListView comments, int row, int replies) {
+        comments.performItemClick(comments.getChildAt(row), row, row);
+        CommentDetailActivity d = Robolectric.buildActivity(CommentDetailActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        Backend.await(() -> d.findViewById(R.id.ll_head).getVisibility() == View.VISIBLE
+                && ((ListView) d.findViewById(R.id.lv_comment)).getChildCount() == replies);
+        return d;
+    }
+
+    @Test
+    public void detailShowsRepliesLikesRepliesAndDeletesOwnComment() {
+        UserLogin.login("13800000003", "abc123");
+        ArticalDetailActivity a = ArticalDetailTest.open("101", 3);
+        ListView comments = a.findViewById(R.id.lv_comment);
+
+        // Someone else's comment 501, which this user already likes, with its two replies.
+        CommentDetailActivity d = openRow(a, comments, 2, 2);
+        ListView replies = d.findViewById(R.id.lv_comment);
+        assertEquals("菠菜我每周都吃，确实不错。", text(d, R.id.tv_title));
+        assertEquals("菠菜要先焯水。", text(replies.getChildAt(0), R.id.tv_title));
+        assertEquals(View.GONE, d.findViewById(R.id.tv_delete).getVisibility());
+        Pull.up(d.findViewById(R.id.smart));
+        Backend.await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, replies.getAdapter().getCount());
+
+        d.findViewById(R.id.tv_icon_agree).performClick();
+        Backend.await(() -> "0".equals(text(d, R.id.tv_agree_count)) && "0".equals(text(comments.getChildAt(2), R.id.tv_agree_count)));
+        assertTrue(backend.server.marks("comment.agree", 501).isEmpty());
+
+        d.findViewById(R.id.tv_go_comment).performClick();
+        ((TextView) popup().getContentView().findViewById(R.id.et_comment)).setText("草酸要注意");
+        popup().getContentView().findViewById(R.id.tv_send).performClick();
+        Backend.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.server.comments(101).contains("草酸要注意"));
+
+        // The user's own comment 502 can be deleted; the article's list drops it.
+        CommentDetailActivity own = openRow(a, comments, 1, 0);
+        own.findViewById(R.id.tv_delete).performClick();
+        popup().getContentView().findViewById(R.id.confirm).performClick();
+        Backend.await(() -> own.isFinishing() && comments.getAdapter().getCount() == 2);
+        assertFalse(backend.server.comments(101).contains("春笋现在正是时候。"));
+        assertEquals("菠菜我每周都吃，确实不错。", text(comments.getChildAt(1), R.id.tv_title));
+    }
+}

@@ -1,0 +1,110 @@
+package com.hp.hpzx.login;
+
+import static com.hp.hpzx.login.Login.awaitDone;
+import static com.hp.hpzx.login.Login.close;
+import static com.hp.hpzx.login.Login.field;
+import static com.hp.hpzx.login.Login.tap;
+import static com.hp.hpzx.login.Login.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.hp.hpzx.Backend;
+import com.hp.hpzx.HpApplication;
+import com.hp.hpzx.MainActivity;
+import com.hp.hpzx.R;
+import com.hp.hpzx.my.setting.ShareAppActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private String wrongCode(String phone) {
+        return "000000".equals(backend.server.lastSmsCode(phone)) ? "111111" : "000000";
+    }
+
+    @Test
+    public void smsCodeLoginCountsDownRefusesAWrongCodeAndLaterRequestsAreThisUsers() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = c.get();
+        a.findViewById(R.id.tv_argument).performClick();
+        assertEquals("http://app.example/#/h5/agreement", shadowOf(a).getNextStartedActivity().getStringExtra("loadUrl"));
+
+        type(a, R.id.layout_phone, "13800000002");
+        TextView send = field(a, R.id.layout_code).getRightTextView();
+        send.performClick();
+        Backend.await(() -> send.getText().toString().matches("\\d+s"));
+        assertFalse(send.isClickable());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("重发", send.getText().toString());
+        assertTrue(send.isClickable());
+
+        type(a, R.id.layout_code, wrongCode("13800000002"));
+        tap(a, R.id.tv_login);
+        awaitDone(a, R.id.tv_login);
+        assertFalse(HpApplication.isLogined());
+        type(a, R.id.layout_code, backend.server.lastSmsCode("13800000002"));
+        tap(a, R.id.tv_login);
+        Backend.await(HpApplication::isLogined);
+        assertTrue(a.isFinishing());
+        assertEquals("李华", HpApplication.getString("nick_name", null));
+        assertEquals("13800000002", HpApplication.getString("phone", null));
+        close(c);
+
+        ShareAppActivity share = Robolectric.buildActivity(ShareAppActivity.class).setup().get();
+        TextView name = share.findViewById(R.id.tv_name);
+        Backend.await(() -> "李华".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndOnlyTheNewOneLogsIn() {
+        ActivityController<ForgetPasswordActivity> c = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        ForgetPasswordActivity f = c.get();
+        type(f, R.id.layout_phone, "13800000003");
+        field(f, R.id.layout_code).getRightTextView().performClick();
+        Backend.await(() -> backend.server.lastSmsCode("13800000003") != null);
+        type(f, R.id.layout_code, wrongCode("13800000003"));
+        tap(f, R.id.tv_next);
+        awaitDone(f, R.id.tv_next);
+        assertFalse(f.isFinishing());
+        type(f, R.id.layout_code, backend.server.lastSmsCode("13800000003"));
+        tap(f, R.id.tv_next);
+        Backend.await(f::isFinishing);
+        close(c);
+        ActivityController<ForgetPasswordTwoActivity> c2 = Robolectric.buildActivity(ForgetPasswordTwoActivity.class,
+                shadowOf(f).getNextStartedActivity()).setup();
+        type(c2.get(), R.id.layout_password, "new123");
+        tap(c2.get(), R.id.tv_complete);
+        Backend.await(c2.get()::isFinishing);
+        close(c2);
+
+        AccountLoginActivity l = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        type(l, R.id.layout_phone, "13800000003");
+        type(l, R.id.layout_password, "abc123");
+        tap(l, R.id.tv_login);
+        awaitDone(l, R.id.tv_login);
+        assertFalse(HpApplication.isLogined());
+        type(l, R.id.layout_password, "new123");
+        tap(l, R.id.tv_login);
+        Backend.await(HpApplication::isLogined);
+        assertEquals("王芳", HpApplication.getString("nick_name", null));
+        Intent main = shadowOf(l).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(2, main.getIntExtra("item_position", -1));
+    }
+}
