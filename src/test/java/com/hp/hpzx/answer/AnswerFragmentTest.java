@@ -17,6 +17,8 @@ import android.widget.ListView;
 import com.hp.hpzx.Backend;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
+import com.hp.hpzx.home.Pull;
+import com.hp.hpzx.login.Login;
 import com.hp.hpzx.answer.question.ActivityQuestionDetail;
 import com.hp.hpzx.answer.question.AddFlagActivity;
 import com.hp.hpzx.answer.question.AskQuestionActivity;
@@ -60,7 +62,7 @@ public class AnswerFragmentTest {
         assertEquals("春天适合吃哪些水果？", Qa.text(row, R.id.tv_title));
         assertEquals("2个回答", Qa.text(row, R.id.tv_answer_count));
 
-        Qa.pull(main.findViewById(R.id.smart), 400, 100);
+        Pull.up(main.findViewById(R.id.smart));
         Backend.await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, list.getCount());
         ((AnswerAdapter) list.getAdapter()).clearData();
@@ -80,7 +82,7 @@ public class AnswerFragmentTest {
 
     @Test
     public void ownQuestionUnderReviewOpensInReviewMode() {
-        Qa.login(backend, Qa.REVIEWER);
+        Login.sms(backend, Qa.REVIEWER);
         MainActivity main = Qa.qaTab();
         ListView list = main.findViewById(R.id.lv_answer);
         assertEquals(5, list.getCount());
@@ -92,7 +94,7 @@ public class AnswerFragmentTest {
 
     @Test
     public void asksWithFlagAndPictureThenSeesItInReview() throws Exception {
-        Qa.login(backend, Qa.ANSWERER);
+        Login.sms(backend, Qa.ANSWERER);
         MainActivity main = Qa.qaTab();
         main.findViewById(R.id.iv_publish).performClick();
         QuestionDescriptionActivity ask = Qa.next(main, QuestionDescriptionActivity.class);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,12 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hp.hpzx.Backend;
-import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
 import com.hp.hpzx.answer.question.ActivityQuestionDetail;
-import com.hp.hpzx.base.EditTextTipLayout;
-import com.hp.hpzx.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,18 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Steps the Q&A tests share. */
 final class Qa {
     static final String ANSWERER = "13800000003", REVIEWER = "13800000002";
-
-    /** Logs phone in on LoginActivity with the code the stand-in "sent". */
-    static void login(Backend backend, String phone) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        EditTextTipLayout code = a.findViewById(R.id.layout_code);
-        ((EditTextTipLayout) a.findViewById(R.id.layout_phone)).getEditText().setText(phone);
-        code.getRightTextView().performClick();
-        Backend.await(() -> backend.server.lastSmsCode(phone) != null);
-        code.getEditText().setText(backend.server.lastSmsCode(phone));
-        ((ViewGroup) a.findViewById(R.id.tv_login)).getChildAt(0).performClick();
-        Backend.await(HpApplication::isLogined);
-    }
 
     /** MainActivity switched to its Q&A tab, once the question list has come. */
     static MainActivity qaTab() {
@@ -82,14 +66,5 @@ final class Qa {
 
     static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** A finger drawn from y0 to y1 on a refresh layout: upwards loads more, downwards refreshes. */
-    static void pull(View layout, int y0, int y1) {
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        int[] ys = {y0, (y0 + y1) / 2, y1, y1};
-        for (int i = 0; i < 4; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
-        }
     }
 }

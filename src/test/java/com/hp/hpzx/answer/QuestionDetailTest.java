@@ -14,6 +14,8 @@ import android.widget.ListView;
 import com.hp.hpzx.Backend;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
+import com.hp.hpzx.home.Pull;
+import com.hp.hpzx.login.Login;
 import com.hp.hpzx.answer.question.ActivityQuestionDetail;
 import com.hp.hpzx.answer.question.AddFlagActivity;
 import com.hp.hpzx.answer.question.QuestionCommentDetailActivity;
@@ -57,7 +59,7 @@ public class QuestionDetailTest {
 
     @Test
     public void answersPagesAndDeletesOwnAnswer() {
-        Qa.login(backend, Qa.ANSWERER);
+        Login.sms(backend, Qa.ANSWERER);
         ActivityQuestionDetail d = Qa.question("301", false);
         for (int i = 1; i <= 4; i++) {
             d.findViewById(R.id.tv_go_comment).performClick();
@@ -69,7 +71,7 @@ public class QuestionDetailTest {
         d = Qa.question("301", false);
         RecyclerView list = answers(d);
         assertEquals(6, list.getAdapter().getItemCount());
-        Qa.pull(d.findViewById(R.id.smart), 400, 100);
+        Pull.up(d.findViewById(R.id.smart));
         Backend.await(() -> list.getAdapter().getItemCount() == 7);
 
         View row = list.findViewHolderForAdapterPosition(1).itemView;
@@ -82,7 +84,7 @@ public class QuestionDetailTest {
 
     @Test
     public void likeIsRolledBackWhenTheServerRefusesIt() {
-        Qa.login(backend, Qa.ANSWERER);
+        Login.sms(backend, Qa.ANSWERER);
         ActivityQuestionDetail d = Qa.question("301", false);
         backend.server.stop();
         backend.server = StandInServer.start(8091);
@@ -96,7 +98,7 @@ public class QuestionDetailTest {
 
     @Test
     public void reviewModeHidesAnswersAndTakesFlags() {
-        Qa.login(backend, Qa.REVIEWER);
+        Login.sms(backend, Qa.REVIEWER);
         ActivityQuestionDetail d = Qa.question("305", true);
         assertEquals(View.GONE, d.findViewById(R.id.bottomBar).getVisibility());
         View flags = d.findViewById(R.id.tv_flags);
@@ -111,7 +113,7 @@ public class QuestionDetailTest {
 
     @Test
     public void answerPageLikesRepliesRefreshesAndDeletes() {
-        Qa.login(backend, Qa.ANSWERER);
+        Login.sms(backend, Qa.ANSWERER);
         ActivityQuestionDetail q = Qa.question("301", false);
         answers(q).findViewHolderForAdapterPosition(1).itemView.performClick();
         QuestionCommentDetailActivity d = Qa.next(q, QuestionCommentDetailActivity.class);
@@ -131,9 +133,9 @@ public class QuestionDetailTest {
         Qa.send("补充：选当季的");
         Backend.await(() -> backend.server.answers(301).contains("补充：选当季的"));
         ListView replies = d.findViewById(R.id.lv_comment);
-        Qa.pull(d.findViewById(R.id.smart), 100, 400);
+        Pull.down(d.findViewById(R.id.smart));
         Backend.await(() -> replies.getCount() == 1 && replies.getVisibility() == View.VISIBLE);
-        Qa.pull(d.findViewById(R.id.smart), 400, 100);
+        Pull.up(d.findViewById(R.id.smart));
         Backend.await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 
         View reply = replies.getAdapter().getView(0, null, replies);

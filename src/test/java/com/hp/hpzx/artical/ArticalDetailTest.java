@@ -14,6 +14,7 @@ import com.hp.hpzx.Backend;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
 import com.hp.hpzx.home.Pull;
+import com.hp.hpzx.login.Login;
 import com.hp.hpzx.login.LoginActivity;
 
 import org.junit.Rule;
@@ -89,7 +90,7 @@ public class ArticalDetailTest {
         a.findViewById(R.id.tv_go_comment).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        UserLogin.login("13800000003", "abc123");
+        Login.sms(backend, "13800000003");
         a.findViewById(R.id.tv_go_comment).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_send).performClick();

@@ -15,6 +15,7 @@ import com.hp.hpzx.Backend;
 import com.hp.hpzx.R;
 import com.hp.hpzx.artical.commentDetail.CommentDetailActivity;
 import com.hp.hpzx.home.Pull;
+import com.hp.hpzx.login.Login;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class CommentDetailTest {
 
     @Test
     public void detailShowsRepliesLikesRepliesAndDeletesOwnComment() {
-        UserLogin.login("13800000003", "abc123");
+        Login.sms(backend, "13800000003");
         ArticalDetailActivity a = ArticalDetailTest.open("101", 3);
         ListView comments = a.findViewById(R.id.lv_comment);
 
@@ -71,6 +72,14 @@ public class CommentDetailTest {
 
         // The user's own comment 502 can be deleted; the article's list drops it.
         CommentDetailActivity own = openRow(a, comments, 1, 0);
+        // A reply to it shows once pulled down, though its reply list started empty and hidden.
+        ListView ownReplies = own.findViewById(R.id.lv_comment);
+        own.findViewById(R.id.tv_go_comment).performClick();
+        ((TextView) popup().getContentView().findViewById(R.id.et_comment)).setText("春笋焯水");
+        popup().getContentView().findViewById(R.id.tv_send).performClick();
+        Backend.await(() -> backend.server.comments(101).contains("春笋焯水"));
+        Pull.down(own.findViewById(R.id.smart));
+        Backend.await(() -> ownReplies.getVisibility() == View.VISIBLE && ownReplies.getChildCount() == 1);
         own.findViewById(R.id.tv_delete).performClick();
         popup().getContentView().findViewById(R.id.confirm).performClick();
         Backend.await(() -> own.isFinishing() && comments.getAdapter().getCount() == 2);

@@ -57,7 +57,9 @@ public class UpdateTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         apk = new File(Environment.getExternalStorageDirectory(), "hpzx/Download/xzzx.apk");
-        backend.server.setUpdateFile(Files.write(Files.createTempFile("update", ".apk"), content).toFile());
+        File served = Files.write(Files.createTempFile("update", ".apk"), content).toFile();
+        served.deleteOnExit();
+        backend.server.setUpdateFile(served);
     }
 
     /** The last shown dialog of the type, once one shows. */

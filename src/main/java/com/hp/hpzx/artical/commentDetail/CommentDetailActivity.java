@@ -275,6 +275,9 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
             // Header reloads skip the list, so reply pages already loaded are kept.
             if (!isRefreshHead) {
                 if (commentDetailBean.getData_list() != null && commentDetailBean.getData_list().size() > 0) {
+                    // Rows bring the list back if an earlier empty first page had hidden it.
+                    tv_no_comment.setVisibility(View.GONE);
+                    lv_comment.setVisibility(View.VISIBLE);
                     if (pageNo == 0) {
                         adapter.setData(commentDetailBean.getData_list());
                     } else {
