@@ -303,6 +303,14 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
 
             @Override
             public void replyEvent(int position) {
+                // Logged in, the popup replies (type 2) to this comment with its ID and Root, as
+                // CommentDetailActivity does; otherwise replying opens the login screen.
+                if (HpApplication.getInt("login_status", 0) == 1) {
+                    new CommentPopwindow(ArticalDetailActivity.this, 2, commentAdapter.getItem(position).getID(), "",
+                            commentAdapter.getItem(position).getRoot()).show(tv_title);
+                } else {
+                    jumpToAct(LoginActivity.class, null);
+                }
             }
 
             @Override

@@ -323,6 +323,10 @@ public class HomeListAdapternew extends BaseAdapter {
                 convertView=LayoutInflater.from(parent.getContext()).inflate(R.layout.item_only_img,parent,false);
                 onlyImageHolder=new OnlyImageHolder();
                 onlyImageHolder.gv=(MyGridView) convertView.findViewById(R.id.gv);
+                // Disabled and not clickable, the grid leaves a tap on its pictures to the list's
+                // row click. A GridView makes itself clickable once its XML is read.
+                onlyImageHolder.gv.setEnabled(false);
+                onlyImageHolder.gv.setClickable(false);
                 // The grid adapter is made once per inflated row and reused; each bind only swaps
                 // its data.
                 onlyImageHolder.gridViewAdapter=new GridViewAdapter();

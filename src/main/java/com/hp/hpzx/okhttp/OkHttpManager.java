@@ -12,6 +12,7 @@ import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.bean.BaseResultBean;
 import com.hp.hpzx.common.EventMessage;
 import com.hp.hpzx.encode.EncodeManager;
+import com.hp.hpzx.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +43,8 @@ import okhttp3.Response;
  * <p>
  * Reply: {"Status":1,"Msg":"","SingnStr":"","Data":...}. Status STATUS_OK gives onResponse(Data read
  * as T; null Data gives null), STATUS_LOGIN_TIMEOUT posts EventMessage.LOGIN_TIMEOUT and then fails
- * like any other Status: onFailed(Status, Msg). onFinish follows every outcome.
+ * like any other Status: onFailed(Status, Msg), whose default shows Msg. onFinish follows every
+ * outcome.
  */
 public class OkHttpManager {
     public static final int STATUS_OK = 1;
@@ -224,7 +226,11 @@ public class OkHttpManager {
 
         public abstract void onResponse(T response);
 
+        /** Shows the server's msg, if any; a dropped connection (CODE_NET_ERROR) shows none. */
         public void onFailed(int code, String msg) {
+            if (code != CODE_NET_ERROR && !TextUtils.isEmpty(msg)) {
+                ToastUtils.showToast(msg);
+            }
         }
 
         public void onNetError() {

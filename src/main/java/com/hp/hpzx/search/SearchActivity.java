@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.hp.hpzx.R;
+import com.hp.hpzx.answer.question.ActivityQuestionDetail;
 import com.hp.hpzx.artical.ArticalDetailActivity;
 import com.hp.hpzx.base.BaseActivity;
 import com.hp.hpzx.bean.HotSearchBean;
@@ -170,10 +171,13 @@ public class SearchActivity extends BaseActivity implements SearchView, View.OnC
         lv_search_result.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Type 0 rows are news and open the article as "InitID"; the others are questions
+                // and open the question as "id".
                 if (!StringUtils.isNull(searchResultAdapter.getItem(position).getID())) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("InitID", searchResultAdapter.getItem(position).getID());
-                    jumpToAct(ArticalDetailActivity.class, bundle);
+                    boolean isNews = searchResultAdapter.getItem(position).getType() == 0;
+                    bundle.putString(isNews ? "InitID" : "id", searchResultAdapter.getItem(position).getID());
+                    jumpToAct(isNews ? ArticalDetailActivity.class : ActivityQuestionDetail.class, bundle);
                 }
             }
         });

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -56,7 +57,11 @@ public class AnswerFragmentTest {
         MainActivity main = Qa.qaTab();
         ListView list = main.findViewById(R.id.lv_answer);
         assertEquals(4, list.getCount());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.banner).getVisibility());
+        View qa = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            qa = f instanceof AnswerFragment ? f.getView() : qa;
+        }
+        assertEquals(View.VISIBLE, qa.findViewById(R.id.banner).getVisibility());
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_hot)).getAdapter().getItemCount());
         View row = list.getChildAt(3);
         assertEquals("春天适合吃哪些水果？", Qa.text(row, R.id.tv_title));

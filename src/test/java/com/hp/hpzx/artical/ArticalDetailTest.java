@@ -121,4 +121,21 @@ public class ArticalDetailTest {
         assertEquals(picture, preview.getStringArrayListExtra("images").get(0));
         Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup();
     }
+
+    @Test
+    public void replyingFromTheCommentListNeedsLoginThenRepliesToThatComment() {
+        ListView comments = open("102", 1).findViewById(R.id.lv_comment);
+        comments.getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf((ArticalDetailActivity) comments.getContext())
+                .getNextStartedActivity().getComponent().getClassName());
+
+        Login.sms(backend, "13800000001");
+        comments.getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) pop.getContentView().findViewById(R.id.et_comment)).setText("我也想去");
+        pop.getContentView().findViewById(R.id.tv_send).performClick();
+        Backend.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        ListView again = open("102", 1).findViewById(R.id.lv_comment);
+        assertEquals("回复(1)", text(again.getChildAt(0), R.id.tv_reply));
+    }
 }

@@ -1,11 +1,15 @@
 package com.hp.hpzx.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -119,5 +125,41 @@ public class HomeTest {
         backend.server.stop();
         MainActivity a = open(3);
         assertEquals("科技", ((TabLayout) a.findViewById(R.id.tab)).getTabAt(1).getText());
+        // A dropped connection shows no exception text.
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A finger's tap on target, sent to the list as the screen sends it. */
+    private static void tap(ListView list, View target) {
+        int[] l = new int[2];
+        int[] t = new int[2];
+        list.getLocationInWindow(l);
+        target.getLocationInWindow(t);
+        float x = t[0] - l[0] + target.getWidth() / 2f;
+        float y = t[1] - l[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aTapOnAPictureGridOrAPictureStripRowOpensItsArticle() {
+        MainActivity a = open(3);
+        waitRows(a, 6);
+        list(a).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View grid = list(a).getChildAt(3 - list(a).getFirstVisiblePosition()).findViewById(R.id.gv);
+        Backend.await(() -> ((ViewGroup) grid).getChildCount() == 3);
+        tap(list(a), ((ViewGroup) grid).getChildAt(1));
+        assertEquals("103", shadowOf(a).getNextStartedActivity().getStringExtra("InitID"));
+
+        Pull.up(page(a).findViewById(R.id.refresh));
+        waitRows(a, 8);
+        list(a).setSelection(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        View strip = list(a).getChildAt(6 - list(a).getFirstVisiblePosition());
+        tap(list(a), strip.findViewById(R.id.tv_title));
+        assertEquals("106", shadowOf(a).getNextStartedActivity().getStringExtra("InitID"));
     }
 }

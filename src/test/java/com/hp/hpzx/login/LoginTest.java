@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hp.hpzx.Backend;
@@ -18,6 +19,8 @@ import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
 import com.hp.hpzx.my.setting.ShareAppActivity;
+import com.hp.hpzx.my.setting.accountsetting.AccountSettingActicity;
+import com.hp.hpzx.my.setting.accountsetting.FixPasswordActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +62,7 @@ public class LoginTest {
         tap(a, R.id.tv_login);
         awaitDone(a, R.id.tv_login);
         assertFalse(HpApplication.isLogined());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         type(a, R.id.layout_code, backend.server.lastSmsCode("13800000002"));
         tap(a, R.id.tv_login);
         Backend.await(HpApplication::isLogined);
@@ -75,8 +80,13 @@ public class LoginTest {
     public void forgottenPasswordIsResetAndOnlyTheNewOneLogsIn() {
         ActivityController<ForgetPasswordActivity> c = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
         ForgetPasswordActivity f = c.get();
+        type(f, R.id.layout_phone, "13800000009");
+        TextView send = field(f, R.id.layout_code).getRightTextView();
+        send.performClick();
+        Backend.await(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(send.isClickable());
         type(f, R.id.layout_phone, "13800000003");
-        field(f, R.id.layout_code).getRightTextView().performClick();
+        send.performClick();
         Backend.await(() -> backend.server.lastSmsCode("13800000003") != null);
         type(f, R.id.layout_code, wrongCode("13800000003"));
         tap(f, R.id.tv_next);
@@ -99,6 +109,7 @@ public class LoginTest {
         tap(l, R.id.tv_login);
         awaitDone(l, R.id.tv_login);
         assertFalse(HpApplication.isLogined());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         type(l, R.id.layout_password, "new123");
         tap(l, R.id.tv_login);
         Backend.await(HpApplication::isLogined);
@@ -106,5 +117,44 @@ public class LoginTest {
         Intent main = shadowOf(l).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(2, main.getIntExtra("item_position", -1));
+    }
+
+    /** Logs in by password through AccountLoginActivity; true when the screen let the user in. */
+    private static boolean passwordLogin(String phone, String password) {
+        ActivityController<AccountLoginActivity> c = Robolectric.buildActivity(AccountLoginActivity.class).setup();
+        type(c.get(), R.id.layout_phone, phone);
+        type(c.get(), R.id.layout_password, password);
+        tap(c.get(), R.id.tv_login);
+        awaitDone(c.get(), R.id.tv_login);
+        boolean in = c.get().isFinishing();
+        close(c);
+        return in;
+    }
+
+    @Test
+    public void readmeUsersLogInByPasswordAndChangeItInAccountSettings() {
+        assertTrue(passwordLogin("13800000003", "abc123"));
+        assertTrue(passwordLogin("13800000001", "zm2026"));
+        AccountSettingActicity s = Robolectric.buildActivity(AccountSettingActicity.class).setup().get();
+        assertEquals("13800000001", ((TextView) s.findViewById(R.id.tv_phone_number)).getText().toString());
+        s.findViewById(R.id.rl_psw).performClick();
+        ActivityController<FixPasswordActivity> c = Robolectric.buildActivity(FixPasswordActivity.class,
+                shadowOf(s).getNextStartedActivity()).setup();
+        FixPasswordActivity f = c.get();
+        assertEquals("13800000001", ((TextView) f.findViewById(R.id.tv_phone)).getText().toString());
+        TextView send = field(f, R.id.layout_code).getRightTextView();
+        send.performClick();
+        Backend.await(() -> send.getText().toString().matches("\\d+s"));
+        type(f, R.id.layout_code, backend.server.lastSmsCode("13800000001"));
+        type(f, R.id.layout_psw, "123456");
+        tap(f, R.id.confirm);
+        assertEquals(View.GONE, f.findViewById(R.id.confirm).findViewById(R.id.iv_loading).getVisibility());
+        type(f, R.id.layout_psw, "zm2027");
+        tap(f, R.id.confirm);
+        Backend.await(f::isFinishing);
+        close(c);
+
+        assertFalse(passwordLogin("13800000001", "zm2026"));
+        assertTrue(passwordLogin("13800000001", "zm2027"));
     }
 }

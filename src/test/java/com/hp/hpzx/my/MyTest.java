@@ -17,12 +17,14 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hp.hpzx.Backend;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
+import com.hp.hpzx.home.HomeListAdapternew;
 import com.hp.hpzx.login.Login;
 import com.hp.hpzx.login.LoginActivity;
 import com.hp.hpzx.my.collect.CollectActivity;
@@ -186,6 +188,7 @@ public class MyTest {
         Backend.await(() -> text(about, R.id.tv_describe).startsWith("本应用提供本地新闻资讯与问答社区服务。"));
 
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        Backend.await(() -> collect.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         collect.findViewById(R.id.tv_right).performClick();
         assertEquals("完成", text(collect, R.id.tv_right));
         collect.findViewById(R.id.tv_right).performClick();
@@ -194,5 +197,17 @@ public class MyTest {
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class).setup().get();
         assertEquals(2, ((TabLayout) comments.findViewById(R.id.tab)).getTabCount());
         assertEquals("修改密码", text(Robolectric.buildActivity(FixPasswordActivity.class).setup().get(), R.id.tv_middle));
+    }
+
+    @Test
+    public void collectionsListTheNewsTheUserCollected() {
+        Login.sms(backend, "13800000002");
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ListView list = collect.findViewById(R.id.rv_collect);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        HomeListAdapternew rows = (HomeListAdapternew) list.getAdapter();
+        assertEquals("城市公园本周末举办花卉展", rows.getItem(0).getNews_Title());
+        assertEquals("高温预警：明天最高气温将达35度", rows.getItem(1).getNews_Title());
+        assertEquals(View.GONE, collect.findViewById(R.id.rl_empty).getVisibility());
     }
 }

@@ -12,9 +12,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hp.hpzx.Backend;
 import com.hp.hpzx.R;
+import com.hp.hpzx.answer.question.ActivityQuestionDetail;
 import com.hp.hpzx.artical.ArticalDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -110,5 +112,18 @@ public class SearchTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm).performClick();
         Backend.await(() -> b.findViewById(R.id.tv_history_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, b.findViewById(R.id.tv_clear_history).getVisibility());
+    }
+
+    @Test
+    public void aQuestionFoundBySearchOpensTheQuestion() {
+        SearchActivity a = open();
+        search(a, "路由器");
+        Backend.await(() -> count(a, R.id.lv_search_result) == 2);
+        ((ListView) a.findViewById(R.id.lv_search_result)).performItemClick(null, 1, 1);
+        Intent question = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActivityQuestionDetail.class.getName(), question.getComponent().getClassName());
+        ActivityQuestionDetail d = Robolectric.buildActivity(ActivityQuestionDetail.class, question).setup().get();
+        TextView title = d.findViewById(R.id.tv_title);
+        Backend.await(() -> "路由器放在哪里信号最好？".equals(title.getText().toString()));
     }
 }

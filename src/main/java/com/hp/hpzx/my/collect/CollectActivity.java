@@ -57,6 +57,7 @@ public class CollectActivity extends BaseActivity implements CollectView, View.O
         rl_empty = (RelativeLayout) findViewById(R.id.rl_empty);
 
         adapternew = new HomeListAdapternew();
+        rv_comment.setAdapter(adapternew);
     }
 
     @Override
@@ -107,7 +108,13 @@ public class CollectActivity extends BaseActivity implements CollectView, View.O
 
     @Override
     public void collectNewsList(HomeContentBean homeContentBean) {
-
+        // Shows the collected rows, or rl_empty when there are none.
+        if (homeContentBean != null && homeContentBean.getData_list() != null && homeContentBean.getData_list().size() > 0) {
+            adapternew.setData(homeContentBean.getData_list());
+            rl_empty.setVisibility(View.GONE);
+        } else {
+            rl_empty.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

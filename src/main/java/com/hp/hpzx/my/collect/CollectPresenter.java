@@ -25,7 +25,7 @@ public class CollectPresenter {
         OkHttpManager.postAsyn("GetUserNewsCollect", param, new OkHttpManager.ResultCallback<HomeContentBean>() {
             @Override
             public void onResponse(HomeContentBean response) {
-
+                collectView.collectNewsList(response);
             }
         });
     }

@@ -1,15 +1,17 @@
 package com.hp.hpzx.my.setting.accountsetting;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseActivity;
 import com.hp.hpzx.view.HeaderLayout;
 
 /**
- * Account settings screen. It only sets the header title; the other fields are never looked up
- * here.
+ * Account settings screen: the logged-in phone, and the password row that opens
+ * FixPasswordActivity.
  */
 public class AccountSettingActicity extends BaseActivity {
     private HeaderLayout head;
@@ -26,6 +28,9 @@ public class AccountSettingActicity extends BaseActivity {
         // The layout must contain a HeaderLayout with id head, or this cast fails.
         head = (HeaderLayout) findViewById(R.id.head);
         head.setTitle("账号设置");
+        tv_phone_number = (TextView) findViewById(R.id.tv_phone_number);
+        tv_phone_number.setText(HpApplication.getString("phone", ""));
+        rl_psw = (RelativeLayout) findViewById(R.id.rl_psw);
     }
 
     @Override
@@ -35,7 +40,12 @@ public class AccountSettingActicity extends BaseActivity {
 
     @Override
     protected void initListener() {
-
+        rl_psw.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                jumpToAct(FixPasswordActivity.class, null);
+            }
+        });
     }
 
     @Override
