@@ -224,9 +224,9 @@ public class AnswerFragment extends BaseFragment implements AnswerView {
             if (pageNo == 0) {
                 if (answerTabBean.getBanner() != null && answerTabBean.getBanner().size() > 0 && answerTabBean.getBanner().get(0)!=null&&answerTabBean.getBanner().size()>0) {
                     banner.setVisibility(View.VISIBLE);
-                    // Looping and the dot indicator depend on the number of banner entries. The
-                    // pages shown are the items of the first entry only.
-                    if (answerTabBean.getBanner().size() > 1) {
+                    // Looping and the dot indicator depend on the number of pages, which are the
+                    // items of the first entry only.
+                    if (answerTabBean.getBanner().get(0).getItems().size() > 1) {
                         banner.setCanLoop(true);
                         banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT).
                                 setPageIndicator(new int[]{R.drawable.banner_dot, R.drawable.banner_dot_focused});

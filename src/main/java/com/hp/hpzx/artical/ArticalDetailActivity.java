@@ -85,6 +85,11 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
     private boolean isClose = false;
     private LinearLayout ll_all_comment, ll_everybody_look;
     private View layout_bottom;
+    /**
+     * Set on opening a comment's detail and cleared when this screen shows again, so only the
+     * article screen that opened it takes its like and delete events.
+     */
+    private boolean isCommentDetailOpen = false;
 
 
     @Override
@@ -215,6 +220,9 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
     public void onMessageEvent(EventMessage eventMessage) {
         // The event position indexes commentAdapter, so it must be the row that was clicked in
         // lv_comment.
+        if (!isCommentDetailOpen) {
+            return;
+        }
         if (eventMessage.getAction().equals(EventMessage.ARTICAL_DETAIL_REFRESH)) {
             int position = eventMessage.getPosition();
             int opinion = eventMessage.getFlag();
@@ -245,6 +253,7 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
     protected void onResume() {
         setIsShowNetError(true);
         super.onResume();
+        isCommentDetailOpen = false;
     }
 
     @Override
@@ -290,6 +299,7 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
                 // The position is passed on so that later ARTICAL_DETAIL_REFRESH and DELETE_ITEM
                 // events point back at this same adapter row.
                 bundle.putInt("position", position);
+                isCommentDetailOpen = true;
                 jumpToAct(CommentDetailActivity.class, bundle);
             }
         });
@@ -501,13 +511,14 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
                 commentAdapter.addData(commentListBean.getData_list());
             }
         } else {
-            // An empty first page shows the "no comments" placeholder. An empty later page only
-            // shows a toast.
+            // An empty first page shows the "no comments" placeholder. An empty later page shows
+            // a toast, and the next load-more asks for it again.
             if (pageNo == 0) {
                 lv_comment.setVisibility(View.GONE);
                 tv_no_comments.setVisibility(View.VISIBLE);
             } else {
                 ToastUtils.showToast("没有更多了");
+                pageNo--;
             }
         }
 
@@ -623,7 +634,7 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
         @Override
         public boolean handleMessage(Message msg) {
             // Message 200 carries a MessageSpan, and the source of each ImageSpan in it is
-            // collected for the preview.
+            // collected for one preview.
             if (msg.what == 200) {
                 MessageSpan ms = (MessageSpan) msg.obj;
                 Object[] spans = ms.getObj();
@@ -631,10 +642,12 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
                 for (Object span : spans) {
                     if (span instanceof ImageSpan) {
                         list.add(((ImageSpan) span).getSource());
-                        Intent intent = new Intent(getApplicationContext(), ImagePreviewActivity.class);
-                        intent.putStringArrayListExtra("images", list);
-                        startActivity(intent);
                     }
+                }
+                if (list.size() > 0) {
+                    Intent intent = new Intent(getApplicationContext(), ImagePreviewActivity.class);
+                    intent.putStringArrayListExtra("images", list);
+                    startActivity(intent);
                 }
             }
             // Returning false leaves the message unconsumed, so Handler.handleMessage still runs

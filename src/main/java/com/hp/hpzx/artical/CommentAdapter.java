@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseListViewAdapter;
 import com.hp.hpzx.bean.CommentListBean;
@@ -60,6 +61,10 @@ public class CommentAdapter extends BaseListViewAdapter<CommentListBean.DataList
         }
         if (!StringUtils.isNull(mData.get(position).getPhoto_Url())) {
             GlideUtil.displayRoundImg(parent.getContext(), mData.get(position).getPhoto_Url()).error(R.mipmap.head_img).into(commentHolder.iv_head);
+        } else {
+            // A reused row drops the earlier commenter's avatar, and any load of it still running.
+            Glide.clear(commentHolder.iv_head);
+            commentHolder.iv_head.setImageResource(R.mipmap.head_img);
         }
         // For example, 3 answers shows "回复(3)" and zero shows the bare label.
         if (mData.get(position).getAnswerCount() > 0) {

@@ -84,8 +84,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void showNetworkError() {
-        // The error view is inflated and added once. While netError is set, later calls add
-        // nothing.
+        // The error view is inflated and added once. While netError is set, later calls only
+        // show it again.
         if (netError == null) {
             ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
             netError = LayoutInflater.from(this).inflate(R.layout.layout_neterror_baseview, null);
@@ -99,6 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Added last to the content frame, so it is drawn over the screen's own layout.
             rootView.addView(netError);
         }
+        netError.setVisibility(View.VISIBLE);
     }
 
     /**

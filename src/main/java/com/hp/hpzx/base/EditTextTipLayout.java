@@ -181,7 +181,7 @@ public class EditTextTipLayout extends LinearLayout {
             // typed, an insert skips past it. For "1234" plus "5" at start 4, the cursor goes to
             // 6, after the 5. A delete moves back to start.
             int index = start + 1;
-            if (sb.charAt(start) == ' ') {
+            if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (before == 0) {
                     index++;
                 } else {
@@ -193,7 +193,7 @@ public class EditTextTipLayout extends LinearLayout {
                 }
             }
             et_context.setText(sb.toString());
-            et_context.setSelection(index);
+            et_context.setSelection(Math.min(index, sb.length()));
         }
     }
 
@@ -215,7 +215,7 @@ public class EditTextTipLayout extends LinearLayout {
         }
         if (!sb.toString().equals(s.toString())) {
             int index = start + 1;
-            if (sb.charAt(start) == ' ') {
+            if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (before == 0) {
                     index++;
                 } else {
@@ -227,7 +227,7 @@ public class EditTextTipLayout extends LinearLayout {
                 }
             }
             et_context.setText(sb.toString());
-            et_context.setSelection(index);
+            et_context.setSelection(Math.min(index, sb.length()));
         }
     }
 
@@ -246,7 +246,7 @@ public class EditTextTipLayout extends LinearLayout {
         }
         if (!sb.toString().equals(s.toString())) {
             int index = start + 1;
-            if (sb.charAt(start) == ' ') {
+            if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (before == 0) {
                     index++;
                 } else {
@@ -258,7 +258,7 @@ public class EditTextTipLayout extends LinearLayout {
                 }
             }
             et_context.setText(sb.toString());
-            et_context.setSelection(index);
+            et_context.setSelection(Math.min(index, sb.length()));
         }
     }
 
@@ -366,10 +366,9 @@ public class EditTextTipLayout extends LinearLayout {
                         tv_tip.setText("请输入有效的中文名称");
                         tv_tip.setTextColor(getResources().getColor(R.color.red));
 
+                        line_bottom.setBackgroundColor(getResources().getColor(R.color.theme_color));
                     } else {
                         tv_tip.setTextColor(getResources().getColor(R.color.light_words));
-
-                        line_bottom.setBackgroundColor(getResources().getColor(R.color.theme_color));
                     }
                 }
             }
@@ -426,7 +425,7 @@ public class EditTextTipLayout extends LinearLayout {
             et_context.setHint(R.string.input_password);
             et_context.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
-            et_context.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et_context.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // At most 16 characters. The 6-character minimum is enforced only by the blur message.
             et_context.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
 

@@ -116,7 +116,7 @@ public class EncodeManager {
         if (decodeRequestResult == null) {
             return false;
         }
-        String data = "";
+        String data = decodeRequestResult.getData() == null ? "" : decodeRequestResult.getData().toString();
 
         //空白参数不去校验
         if (TextUtils.isEmpty(data)) {

@@ -168,10 +168,11 @@ public class HomeContentFragment extends BaseViewpagerFragment implements HomeVi
                 adapternew.addData(homeContentBean.getData_list());
             }
         } else {
-            // An empty later page only shows a toast and keeps the rows. An empty first page
-            // clears any old rows.
+            // An empty later page shows a toast and keeps the rows, and the next load-more asks
+            // for it again. An empty first page clears any old rows.
             if(pageNo!=0){
                 ToastUtils.showToast("没有更多了~");
+                pageNo--;
             } else {
                 if(adapternew!=null){
                     adapternew.clearData();

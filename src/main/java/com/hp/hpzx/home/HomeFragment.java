@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
             // The adapter reads the fragmentList and homeTopBannerBean fields directly, so both
             // are set before it is attached. It and the tab link are created only once.
             if (null == homeViewpageAdapter) {
-                homeViewpageAdapter = new HomeViewpageAdapter(getFragmentManager());
+                homeViewpageAdapter = new HomeViewpageAdapter(getChildFragmentManager());
                 viewpage.setAdapter(homeViewpageAdapter);
                 // Links the tabs to the pager, so the tab labels follow getPageTitle.
                 mtab.setupWithViewPager(viewpage);

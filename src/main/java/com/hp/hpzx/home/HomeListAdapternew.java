@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bumptech.glide.Glide;
 import com.hp.hpzx.R;
 import com.hp.hpzx.artical.ArticalDetailActivity;
 import com.hp.hpzx.bean.HomeContentBean;
@@ -111,7 +112,6 @@ public class HomeListAdapternew extends BaseAdapter {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner, parent, false);
                 holder =new BannerHolder();
                 holder.banner = (ConvenientBanner) convertView.findViewById(R.id.banner);
-                holder.convennientBannerHolder=new ConvennientBannerHolder();
                 // Looping and the page indicator are chosen only when the row is inflated, so a
                 // reused banner row keeps the choice made at its first bind. A single page does
                 // not loop.
@@ -128,11 +128,12 @@ public class HomeListAdapternew extends BaseAdapter {
                 holder = (BannerHolder) convertView.getTag();
             }
 
-            // Pages are set again on every bind so a reused banner row shows this row's items.
+            // Pages are set again on every bind so a reused banner row shows this row's items. Each
+            // page gets its own holder, which keeps that page's views.
             holder.banner.setPages(new CBViewHolderCreator<ConvennientBannerHolder>() {
                 @Override
                 public ConvennientBannerHolder createHolder() {
-                    return holder.convennientBannerHolder;
+                    return new ConvennientBannerHolder();
                 }
             }, mData.get(position).getItems());
         }else if (getItemViewType(position)==RIGHT_PIC_TYPE) {
@@ -207,7 +208,8 @@ public class HomeListAdapternew extends BaseAdapter {
             }
 
             // Each guard covers one case: a null list, an empty list, a null first entry, and an
-            // empty image address.
+            // empty image address. A reused row first drops the picture of the row shown before.
+            Glide.clear(holdernew.iv_img);
             if (mData.get(position).getCoverImageItem() != null && mData.get(position).getCoverImageItem().size() > 0) {
                 if (mData.get(position).getCoverImageItem().get(0) != null) {
                     if (!StringUtils.isNull(mData.get(position).getCoverImageItem().get(0).getNews_CoverImage()))
@@ -338,7 +340,8 @@ public class HomeListAdapternew extends BaseAdapter {
             }
 
             // The grid is filled only when the cover list is non-empty and its first entry is
-            // non-null.
+            // non-null. A reused row first drops the pictures of the row shown before.
+            onlyImageHolder.gridViewAdapter.clearData();
             if (mData.get(position).getCoverImageItem() != null && mData.get(position).getCoverImageItem().size() > 0) {
                 if (mData.get(position).getCoverImageItem().get(0) != null) {
                     onlyImageHolder.gridViewAdapter.setData(mData.get(position).getCoverImageItem());
@@ -421,6 +424,8 @@ public class HomeListAdapternew extends BaseAdapter {
             holder.tv_title.setText(mData.get(position).getNews_Title());
             holder.tv_time.setText(mData.get(position).getCreateTime());
 
+            // A reused row first drops the picture of the row shown before.
+            Glide.clear(holder.iv_pic_left);
             if (mData.get(position).getCoverImageItem() != null && mData.get(position).getCoverImageItem().size() > 0) {
 
                 if (mData.get(position).getCoverImageItem().get(0) != null) {
@@ -498,7 +503,6 @@ public class HomeListAdapternew extends BaseAdapter {
     private class BannerHolder
     {
         private ConvenientBanner banner;
-        private ConvennientBannerHolder convennientBannerHolder;
     }
 
 

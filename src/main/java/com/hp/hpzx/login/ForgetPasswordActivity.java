@@ -166,4 +166,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         super.finishLoadding();
         tv_next.finishLoadding();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelled here so no later tick or finish touches the views of a destroyed activity.
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
+    }
 }

@@ -53,9 +53,14 @@ public class SearchActivity extends BaseActivity implements SearchView, View.OnC
     private TextView tv_clear_history, tv_history_empty;
     /**
      * 0-based page index for the current search. Every new search resets it to 0 and load-more
-     * increments it. searchResult reads it to choose between replacing and appending.
+     * increments it, taken back when that page brings nothing. searchResult reads it to choose
+     * between replacing and appending.
      */
     private int pageNo = 0;
+    /**
+     * Keyword of the search now shown, typed or taken from history; load-more pages through it.
+     */
+    private String keyword;
 
     @Override
     protected int bindLayout() {
@@ -107,13 +112,15 @@ public class SearchActivity extends BaseActivity implements SearchView, View.OnC
                 // Runs for every editor action, including ones that do not start a search.
                 pageNo = 0;
                 SystemUtils.closeKeyBoard(SearchActivity.this);
-                // Searches on the IME search action or an Enter key event; event can be null for
-                // IME actions, hence the check.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                // Searches on the IME search action or an Enter key press (its down event, not the
+                // up event that follows); event can be null for IME actions, hence the check.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (StringUtils.isNull(et_search.getText().toString())) {
                         ToastUtils.showToast("请输入关键词");
                     } else {
-                        searchPresenter.getResult(et_search.getText().toString(), pageNo);
+                        keyword = et_search.getText().toString();
+                        searchPresenter.getResult(keyword, pageNo);
                     }
                 }
                 // Returning false lets the editor's default handling run as well.
@@ -148,10 +155,10 @@ public class SearchActivity extends BaseActivity implements SearchView, View.OnC
         ll_search_result.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Increment before the request so searchResult appends this page. The keyword is
-                // whatever the box holds now.
+                // Increment before the request so searchResult appends this page of the search
+                // shown.
                 pageNo++;
-                searchPresenter.getResult(et_search.getText().toString(), pageNo);
+                searchPresenter.getResult(keyword, pageNo);
             }
         });
         tv_clear_history.setOnClickListener(this);
@@ -191,11 +198,12 @@ public class SearchActivity extends BaseActivity implements SearchView, View.OnC
         lv_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Searches the stored text from page 0. The search box is not filled in, so a
-                // later load-more uses the box's text.
+                // Searches the stored text from page 0. The search box is not filled in; a later
+                // load-more goes on with the stored text.
                 if (!StringUtils.isNull(searchHistoryAdapter.getItem(position).getSearchText())) {
                     pageNo = 0;
-                    searchPresenter.getResult(searchHistoryAdapter.getItem(position).getSearchText(), pageNo);
+                    keyword = searchHistoryAdapter.getItem(position).getSearchText();
+                    searchPresenter.getResult(keyword, pageNo);
                 }
             }
         });
@@ -228,9 +236,12 @@ public class SearchActivity extends BaseActivity implements SearchView, View.OnC
         // Stop the load-more spinner first, whatever the result.
         if (ll_search_result.isLoading())
             ll_search_result.finishLoadmore();
-        // A null response only shows a toast; views and pageNo stay as they are.
+        // A null response only shows a toast and keeps the views; a later page is asked for
+        // again by the next load-more.
         if (searchResultBean == null) {
             ToastUtils.showToast("没有相关资讯");
+            if (pageNo > 0)
+                pageNo--;
         } else if (searchResultBean.getData_list() != null && searchResultBean.getData_list().size() > 0) {
             if (scrollView.getVisibility() == View.VISIBLE)
                 scrollView.setVisibility(View.GONE);
@@ -244,13 +255,14 @@ public class SearchActivity extends BaseActivity implements SearchView, View.OnC
             }
         } else {
             // An empty first page goes back to the hot-search view. An empty later page means no
-            // more results; pageNo is not rolled back.
+            // more results, and the next load-more asks for it again.
             if (pageNo == 0) {
                 ToastUtils.showToast("没有相关资讯");
                 scrollView.setVisibility(View.VISIBLE);
                 ll_search_result.setVisibility(View.GONE);
             } else {
                 ToastUtils.showToast("没有更多了");
+                pageNo--;
             }
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseListViewAdapter;
 import com.hp.hpzx.bean.SearchResultBean;
@@ -183,7 +184,8 @@ public class SearchResultAdapter extends BaseListViewAdapter<SearchResultBean.Da
                 }
             }
             // Only the first cover image is used here. A null first entry or an empty URL skips
-            // the load entirely.
+            // the load entirely. A reused row first drops the picture of the row shown before.
+            Glide.clear(rightPicHolder.iv_img);
             if (mData.get(position).getCoverImageItem() != null && mData.get(position).getCoverImageItem().size() > 0) {
                 if (mData.get(position).getCoverImageItem().get(0) != null && !StringUtils.isNull(mData.get(position).getCoverImageItem().get(0).getNews_CoverImage())) {
                     GlideUtil.cornerDisplay(parent.getContext(), mData.get(position).getCoverImageItem().get(0).getNews_CoverImage()).into(rightPicHolder.iv_img);

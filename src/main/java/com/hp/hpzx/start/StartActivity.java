@@ -126,11 +126,15 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removing pending callbacks keeps the delayed runnable from touching views after the
-        // activity is destroyed.
+        // Removing pending callbacks and the countdown keeps the delayed runnable and the timer's
+        // finish from touching views or opening MainActivity after the activity is destroyed.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 

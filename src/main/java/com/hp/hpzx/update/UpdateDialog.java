@@ -59,7 +59,8 @@ public class UpdateDialog extends Dialog {
     private long apkSize = 0;
     private boolean hasSDCard = false;//判断SD卡是否存在
     /**
-     * Relative path; checkDownloadFile prefixes the external storage root when storage is mounted.
+     * Relative path; checkDownloadFile prefixes the external storage root when storage is mounted,
+     * otherwise the app's internal files folder.
      */
     private String downloadStringFile = "/hpzx/Download";
     private ProgressDialog progressDialog;
@@ -165,7 +166,7 @@ public class UpdateDialog extends Dialog {
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMax(100);
-            progressDialog.setMax(0);
+            progressDialog.setProgress(0);
             progressDialog.setTitle("版本更新");
         }
         progressDialog.show();
@@ -202,9 +203,9 @@ public class UpdateDialog extends Dialog {
     }
 
     private void checkPermission() {
-        int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST_CODE);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST_CODE);
         }
     }
 
@@ -233,19 +234,18 @@ public class UpdateDialog extends Dialog {
     private void checkDownloadFile() {
         // MEDIA_MOUNTED means external storage is present and writable.
         hasSDCard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);//判断SD卡是否存在
+        String dir = context.getFilesDir() + downloadStringFile;
         if (hasSDCard) {
-            if (hasSDCard) {
-                downloadStringFile = Environment.getExternalStorageDirectory() + downloadStringFile;
-            }
-            apkFile = new File(downloadStringFile + APK_NAME);
-            downloadFile = new File(downloadStringFile);
-            // Remove an earlier apk so a partial file from a previous run is never installed.
-            if (apkFile.exists()) {
-                apkFile.delete();
-            }
-            if (!downloadFile.exists()) {
-                downloadFile.mkdirs();
-            }
+            dir = Environment.getExternalStorageDirectory() + downloadStringFile;
+        }
+        apkFile = new File(dir + APK_NAME);
+        downloadFile = new File(dir);
+        // Remove an earlier apk so a partial file from a previous run is never installed.
+        if (apkFile.exists()) {
+            apkFile.delete();
+        }
+        if (!downloadFile.exists()) {
+            downloadFile.mkdirs();
         }
     }
 

@@ -105,14 +105,17 @@ public class UpdateManager {
                 new OkHttpManager.ResultCallback<VersionBean>() {
                     @Override
                     public void onResponse(VersionBean response) {
+                        if (pdCheckVersion.isShowing()) {
+                            pdCheckVersion.dismiss();
+                        }
                         if (response != null) {
-                            if (pdCheckVersion.isShowing()) {
-                                pdCheckVersion.dismiss();
-                            }
-                            // Only a strictly newer server version builds the dialogs and offers
-                            // the update.
+                            // Only a strictly newer server version builds the update dialogs and
+                            // offers the update; otherwise only the already-newest notice is built.
                             if (localVersionCode >= response.getVersion()) {
                                 Constant.isNecessaryToUpdate=false;
+                                isNewestDialog = new AlertDialog.Builder(context).setTitle(UPDATE_TITLE)
+                                        .setMessage(UPDATE_NOT_NEEDED).setPositiveButton(OK, null).create();
+                                checkIsToUpdate();
                             } else {
                                 Constant.isNecessaryToUpdate=true;
                                 bean = response;
@@ -129,19 +132,20 @@ public class UpdateManager {
                     @Override
                     public void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
+                        pdCheckVersion.dismiss();
                         ToastUtils.showToast("数据加载异常，请重试...");
                     }
                 });
     }
     /**
-     * 自动获取读取存储权限
+     * 自动获取写入存储权限
      */
     private void autoObtainCameraPermission() {
         // Permission is requested only when not yet granted; the answer goes to the activity under
         // request code 4.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     STORAGE_PERMISSIONS_REQUEST_CODE);
         }
     }
@@ -296,6 +300,7 @@ public class UpdateManager {
             // listener.
             pd.setCancelable(!isNecessary);
             pd.setProgress(0);
+            isDownload = true;
             if (!isNecessary) {
                 pd.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
@@ -317,13 +322,14 @@ public class UpdateManager {
      */
     private void checkDownloadFile() {
         hasSDCard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+        // The relative folder goes under the external storage root when it is mounted, otherwise
+        // under the app's internal files folder.
+        String dir = context.getFilesDir() + downloadStringFile;
         if (hasSDCard) {
-            // Only with mounted external storage is the relative folder placed under its root;
-            // otherwise the path is used as written.
-            downloadStringFile = Environment.getExternalStorageDirectory() + downloadStringFile;
+            dir = Environment.getExternalStorageDirectory() + downloadStringFile;
         }
-        apkFile = new File(downloadStringFile + APK_NAME);
-        downloadFile = new File(downloadStringFile);
+        apkFile = new File(dir + APK_NAME);
+        downloadFile = new File(dir);
         // Any earlier package is removed so a stale file is never installed.
         if (apkFile.exists()) {
             apkFile.delete();

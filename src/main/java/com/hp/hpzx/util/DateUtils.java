@@ -31,7 +31,7 @@ public class DateUtils {
     // 计算两个时间差，返回的是的天数
     // date1 - date2 的结果
     public static long getDays(String date1, String date2) {
-        // Null or empty input yields 0 days rather than an error.
+        // Null, empty or unparsable input yields 0 days rather than an error.
         if (date1 == null || date1.equals(""))
             return 0;
         if (date2 == null || date2.equals(""))
@@ -44,6 +44,7 @@ public class DateUtils {
             date = myFormatter.parse(date1);
             mydate = myFormatter.parse(date2);
         } catch (Exception e) {
+            return 0;
         }
         // Both strings parse to local midnight, so consecutive days give 86400000 / 86400000 = 1.
         long day = (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
@@ -203,13 +204,13 @@ public class DateUtils {
         String result;
         try {
             long old = 0;
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             if(inputDate.contains(" ")){
                 try {
                     old = sdf.parse(inputDate).getTime();
                 } catch (ParseException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             }else{
                 // Input without a space is taken as Unix seconds, hence the multiplication by
@@ -247,8 +248,7 @@ public class DateUtils {
             }
         }catch (Exception e){
             e.printStackTrace();
-            // Any failure, such as a null or non-numeric string without a space, shows today's
-            // date.
+            // Any failure, such as a null, unparsable or non-numeric string, shows today's date.
             result = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         }
         return result;

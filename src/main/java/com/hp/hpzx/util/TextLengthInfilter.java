@@ -18,12 +18,13 @@ public class TextLengthInfilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         int count = 0;
 
-        // 获得已输入的字数和现将要输入的字符
-        count = dest.toString().length() + getChineseCount(dest.toString());
+        // 获得已输入的字数（除去被替换的部分）和现将要输入的字符
+        String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+        count = kept.length() + getChineseCount(kept);
         // 若超过最大字符数，丢弃本次输入
         count += (source.toString().length() + getChineseCount(source.toString()));
-        // Rejects the whole insertion rather than trimming it. The field's current text is counted
-        // in full on top of the new input.
+        // Rejects the whole insertion rather than trimming it. The field's text outside the
+        // replaced range is counted on top of the new input.
         if (count > MAX_EN) {
             ToastUtils.showToast("最多输入" + MAX_EN + "个字符");
             source = "";
@@ -33,8 +34,7 @@ public class TextLengthInfilter implements InputFilter {
     }
 
     /**
-     * Both patterns cover one character, so matches() succeeds only for one-character strings.
-     * Typing a lone "a" adds 1 + 1 = 2 to the count.
+     * The number of Chinese characters, each of which counts twice in filter.
      */
     private int getChineseCount(String maxCharContent) {
         int chineseCount = 0;
@@ -43,18 +43,16 @@ public class TextLengthInfilter implements InputFilter {
         Matcher mCh = pCh.matcher(maxCharContent);
         Matcher mEn = pEn.matcher(maxCharContent);
 
-        // 整串为单个汉字时才继续查找统计
-        if (mCh.matches()) {
-            while (mCh.find()) {
-                for (int i = 0; i <= mCh.groupCount(); i++) {
-                    chineseCount++;
-                }
+        // 统计汉字个数
+        while (mCh.find()) {
+            for (int i = 0; i <= mCh.groupCount(); i++) {
+                chineseCount++;
             }
         }
 
-        // 若是数字/字母，则字符数=字符串长度
+        // 若是数字/字母，则字符数=字符串长度，不多计
         if (mEn.matches()) {
-            chineseCount = maxCharContent.length();
+            chineseCount = 0;
         }
         return chineseCount;
     }

@@ -56,8 +56,8 @@ public class ThemeButtonView extends LinearLayout{
 
     /**
      * Hides the label and shows the spinner. The handler is built once and reused, and each
-     * message schedules the next, so rotation continues until onDetachedFromWindow clears the
-     * queue.
+     * message schedules the next, so rotation continues until finishLoadding or
+     * onDetachedFromWindow clears the queue. A pending step is dropped first, so one loop runs.
      */
     private void startLoadding() {
         text.setVisibility(GONE);
@@ -80,15 +80,19 @@ public class ThemeButtonView extends LinearLayout{
                 }
             });
         }
+        handler.removeMessages(101);
         handler.sendEmptyMessageDelayed(101, 60);
     }
 
     /**
-     * Only swaps visibility back; pending rotation messages are left in the queue.
+     * Swaps visibility back and stops the rotation.
      */
     public void finishLoadding() {
         text.setVisibility(VISIBLE);
         iv_loading.setVisibility(GONE);
+        if (handler != null) {
+            handler.removeMessages(101);
+        }
     }
 
     private void init(Context context) {

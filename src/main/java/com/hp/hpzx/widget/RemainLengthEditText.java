@@ -61,9 +61,9 @@ public class RemainLengthEditText extends LinearLayout {
         et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                // start + after equals the new length only when typing at the end: inserting 3
-                // characters at position 2 of a 10-character text counts 5.
-                hasInputCount = start + after;
+                // The length after the change: inserting 3 characters at position 2 of a
+                // 10-character text counts 13.
+                hasInputCount = charSequence.length() - count + after;
                 remainCount = totalInput - hasInputCount;
                 tv.setText("" + hasInputCount + "/" + totalInput);
                 // Red once the count reaches the limit; the > 0 check keeps an empty field gray
@@ -91,7 +91,7 @@ public class RemainLengthEditText extends LinearLayout {
 
                     if (et.getText().toString().length() > totalInput) {
                         et.setText(et.getText().toString().substring(0, totalInput));
-                        et.setSelection(totalInput - 1);
+                        et.setSelection(totalInput);
                     }
 
                 }

@@ -27,7 +27,6 @@ public class SpecialTipTextView extends AppCompatTextView {
     }
 
     public String getTip() {
-        setText("s");
         return tip;
     }
 

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.hp.hpzx.Backend;
+import com.hp.hpzx.BuildConfig;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
 import com.hp.hpzx.home.Pull;
@@ -19,6 +22,8 @@ import com.hp.hpzx.login.Login;
 import com.hp.hpzx.answer.question.ActivityQuestionDetail;
 import com.hp.hpzx.answer.question.AddFlagActivity;
 import com.hp.hpzx.answer.question.QuestionCommentDetailActivity;
+import com.hp.hpzx.answer.question.adapter.CommentDetailAdapter;
+import com.hp.hpzx.bean.QuestionCommentBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -151,6 +157,25 @@ public class QuestionDetailTest {
         assertFalse(backend.server.answers(301).contains("多吃应季水果就好。"));
         shadowOf(q).receiveResult(d.getIntent(), Activity.RESULT_CANCELED, null);
         Backend.await(() -> answers(q).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void reusedRowsKeepNoDeleteActionOrAvatarOfTheAnswerShownBefore() {
+        Login.sms(backend, Qa.ANSWERER);
+        RecyclerView list = answers(Qa.question("301", false));
+        RecyclerView.ViewHolder own = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(own, 2);
+        assertEquals("回复(1)", Qa.text(own.itemView, R.id.tv_reply));
+        assertFalse(own.itemView.findViewById(R.id.tv_reply).performClick());
+
+        CommentDetailAdapter replies = new CommentDetailAdapter();
+        QuestionCommentBean withPhoto = new QuestionCommentBean();
+        withPhoto.setPhoto_Url(BuildConfig.API_HOST + "img/u1.png");
+        replies.setData(Arrays.asList(withPhoto, new QuestionCommentBean()));
+        View row = replies.getView(0, null, list);
+        replies.getView(1, row, list);
+        Drawable head = ((ImageView) row.findViewById(R.id.iv_head)).getDrawable();
+        assertEquals(R.mipmap.head_img, head == null ? 0 : shadowOf(head).getCreatedFromResId());
     }
 
     private static RecyclerView answers(Activity d) {

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hp.hpzx.Backend;
+import com.hp.hpzx.BuildConfig;
 import com.hp.hpzx.R;
 import com.hp.hpzx.artical.commentDetail.CommentDetailActivity;
+import com.hp.hpzx.bean.CommentListBean;
 import com.hp.hpzx.home.Pull;
 import com.hp.hpzx.login.Login;
 
@@ -24,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailTest {
@@ -85,5 +91,43 @@ public class CommentDetailTest {
         Backend.await(() -> own.isFinishing() && comments.getAdapter().getCount() == 2);
         assertFalse(backend.server.comments(101).contains("春笋现在正是时候。"));
         assertEquals("菠菜我每周都吃，确实不错。", text(comments.getChildAt(1), R.id.tv_title));
+    }
+
+    @Test
+    public void aLikeTappedBeforeTheCommentArrivesIsIgnored() {
+        ArticalDetailActivity a = ArticalDetailTest.open("101", 3);
+        ListView comments = a.findViewById(R.id.lv_comment);
+        comments.performItemClick(comments.getChildAt(2), 2, 2);
+        CommentDetailActivity d = Robolectric.buildActivity(CommentDetailActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        d.findViewById(R.id.tv_icon_agree).performClick();
+        Backend.await(() -> ((ListView) d.findViewById(R.id.lv_comment)).getChildCount() == 2);
+        assertEquals(1, backend.server.marks("comment.agree", 501).size());
+    }
+
+    @Test
+    public void onlyTheArticleThatOpenedTheCommentDropsItOnDelete() {
+        Login.sms(backend, "13800000003");
+        ListView first = ArticalDetailTest.open("101", 3).findViewById(R.id.lv_comment);
+        // Another article opened on top, with the user's own comment 506.
+        ArticalDetailActivity related = ArticalDetailTest.open("102", 1);
+        ListView comments = related.findViewById(R.id.lv_comment);
+        openRow(related, comments, 0, 0).findViewById(R.id.tv_delete).performClick();
+        popup().getContentView().findViewById(R.id.confirm).performClick();
+        Backend.await(() -> comments.getAdapter().getCount() == 0);
+        assertEquals(3, first.getAdapter().getCount());
+    }
+
+    @Test
+    public void aReusedRowShowsTheDefaultAvatarForACommenterWithoutPhoto() {
+        ListView list = ArticalDetailTest.open("102", 1).findViewById(R.id.lv_comment);
+        CommentListBean.DataListBean withPhoto = new CommentListBean.DataListBean();
+        withPhoto.setPhoto_Url(BuildConfig.API_HOST + "img/u1.png");
+        CommentAdapter rows = new CommentAdapter();
+        rows.setData(Arrays.asList(withPhoto, new CommentListBean.DataListBean()));
+        View row = rows.getView(0, null, list);
+        rows.getView(1, row, list);
+        Drawable head = ((ImageView) row.findViewById(R.id.iv_head)).getDrawable();
+        assertEquals(R.mipmap.head_img, head == null ? 0 : shadowOf(head).getCreatedFromResId());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +42,11 @@ public class HomeTest {
 
     /** The channel page the user sees. */
     private static View page(MainActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeContentFragment && f.getUserVisibleHint() && f.getView() != null) {
-                return f.getView();
+        for (Fragment home : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof HomeContentFragment && f.getUserVisibleHint() && f.getView() != null) {
+                    return f.getView();
+                }
             }
         }
         return null;
@@ -161,5 +164,22 @@ public class HomeTest {
         View strip = list(a).getChildAt(6 - list(a).getFirstVisiblePosition());
         tap(list(a), strip.findViewById(R.id.tv_title));
         assertEquals("106", shadowOf(a).getNextStartedActivity().getStringExtra("InitID"));
+    }
+
+    /** Rows of the first channel list within v, 0 while there is none. */
+    private static int listed(View v) {
+        ListView list = v.findViewById(R.id.list);
+        return list == null ? 0 : list.getCount();
+    }
+
+    @Test
+    public void channelPagesShowAgainWhenTheMainScreenIsRecreated() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.await(() -> listed(main.get().findViewById(R.id.content)) == 6);
+        main.recreate();
+        // The home screen drawn on top is the one the user sees.
+        ViewGroup content = main.get().findViewById(R.id.content);
+        View home = content.getChildAt(content.getChildCount() - 1);
+        Backend.await(() -> listed(home) == 6);
     }
 }

@@ -27,9 +27,9 @@ public final class Login {
     }
 
     /**
-     * Ends a screen the way the host ends a finished one. Its buttons' spinners keep rotating until
-     * their views detach, and every rotation draws a frame, which moves the test clock on; a few of
-     * them can keep the main looper busy for good.
+     * Ends a screen the way the host ends a finished one. A button's spinner rotates until its
+     * request finishes or its view detaches, and every rotation draws a frame, which moves the test
+     * clock on; a few of them can keep the main looper busy for good.
      */
     public static void close(ActivityController<?> c) {
         c.pause().stop().destroy();

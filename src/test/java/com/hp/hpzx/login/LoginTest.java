@@ -11,7 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hp.hpzx.Backend;
@@ -156,5 +159,18 @@ public class LoginTest {
 
         assertFalse(passwordLogin("13800000001", "zm2026"));
         assertTrue(passwordLogin("13800000001", "zm2027"));
+    }
+
+    /** A space typed after the phone digits is dropped, and the keyboard is told the password field is one. */
+    @Test
+    public void phoneFieldDropsATypedSpaceAndPasswordFieldIsAPasswordInput() {
+        AccountLoginActivity l = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        EditText phone = field(l, R.id.layout_phone).getEditText();
+        phone.setText("1381");
+        phone.getText().append(" ");
+        assertEquals("138 1", phone.getText().toString());
+        EditorInfo info = new EditorInfo();
+        field(l, R.id.layout_password).getEditText().onCreateInputConnection(info);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, info.inputType);
     }
 }

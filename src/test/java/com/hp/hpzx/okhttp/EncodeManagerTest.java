@@ -1,6 +1,11 @@
 package com.hp.hpzx.okhttp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.hp.hpzx.bean.BaseResultBean;
 
 import com.hp.hpzx.encode.EncodeManager;
 import com.hp.hpzx.encode.Md5Util;
@@ -33,5 +38,14 @@ public class EncodeManagerTest {
         assertEquals("e10adc3949ba59abbe56e057f20f883e", Md5Util.MD5("123456"));
         assertEquals("0000000018e6137ac2caab16074784a6", Md5Util.MD5("jk8ssl"));
         assertEquals("1d9c15c5d2162ce48e816b504182e5be", Md5Util.MD5("新闻"));
+    }
+
+    /** The reply's SingnStr is md5(Data text + "HPD"), as the stand-in signs it; a changed Data fails. */
+    @Test
+    public void replySignatureIsCheckedAgainstItsData() {
+        String data = "{\"Title\":\"新闻\",\"Count\":2}";
+        String reply = "{\"Status\":1,\"SingnStr\":\"" + Md5Util.MD5(data + "HPD") + "\",\"Data\":" + data + "}";
+        assertTrue(EncodeManager.isRequestResultMd5Pass(new Gson().fromJson(reply, BaseResultBean.class)));
+        assertFalse(EncodeManager.isRequestResultMd5Pass(new Gson().fromJson(reply.replace("2}", "3}"), BaseResultBean.class)));
     }
 }

@@ -2,9 +2,15 @@ package com.hp.hpzx.okhttp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.hp.hpzx.Backend;
 import com.hp.hpzx.HpApplication;
+import com.hp.hpzx.artical.ArticalDetailActivity;
 import com.hp.hpzx.artical.ArticalPresenter;
 import com.hp.hpzx.artical.ArticalView;
 import com.hp.hpzx.bean.ArticalDetailBean;
@@ -17,7 +23,10 @@ import com.hp.hpzx.login.AccountView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -128,5 +137,17 @@ public class OkHttpManagerTest {
                 });
         Backend.await(() -> replies.size() == 3);
         assertEquals(Arrays.asList("推荐", "新手理财应该先做什么？", "{\"DoStatu\":1,\"Count\":1}"), replies);
+    }
+
+    /** Offline, an article's error view shows on each resume, also after its loaded data hid it. */
+    @Test
+    public void netErrorViewShowsAgainOnAnOfflineResume() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticalDetailActivity.class).putExtra("InitID", "101");
+        ActivityController<ArticalDetailActivity> c = Robolectric.buildActivity(ArticalDetailActivity.class, intent).setup();
+        View error = c.get().netError;
+        Backend.await(() -> error.getVisibility() == View.GONE);
+        c.pause().resume();
+        assertEquals(View.VISIBLE, error.getVisibility());
     }
 }

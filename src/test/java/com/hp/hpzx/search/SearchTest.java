@@ -107,6 +107,9 @@ public class SearchTest {
         Backend.await(() -> count(b, R.id.lv_history) == 1);
         history.performItemClick(null, 0, 0);
         Backend.await(() -> count(b, R.id.lv_search_result) == 5);
+        // More results are of the history keyword, though the search box is empty.
+        pullUp(b);
+        Backend.await(() -> count(b, R.id.lv_search_result) == 6);
 
         b.findViewById(R.id.tv_clear_history).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm).performClick();

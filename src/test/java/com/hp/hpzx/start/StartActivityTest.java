@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,10 +33,12 @@ import okhttp3.OkHttpClient;
 public class StartActivityTest {
     @Rule
     public Backend backend = new Backend();
+    static ActivityController<StartActivity> splash;
 
     /** Starts the splash and waits, the clock held, until OkHttp has handed on the GetOpenPicInfo reply. */
     static StartActivity start() throws Exception {
-        StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
+        splash = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity a = splash.get();
         Field client = OkHttpManager.class.getDeclaredField("client");
         client.setAccessible(true);
         Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
@@ -72,7 +75,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void splashOpensMainOnceWhenTheCountdownEndsOrStraightWithoutAdvert() throws Exception {
+    public void splashOpensMainOnceWhenTheCountdownEndsNotAfterBackOrStraightWithoutAdvert() throws Exception {
         StartActivity a = start();
         idle(4500);
         assertFalse(a.isFinishing());
@@ -81,6 +84,13 @@ public class StartActivityTest {
         assertTrue(a.isFinishing());
         idle(5000);
         assertNull(next(a));
+
+        StartActivity back = start();
+        idle(2500);
+        back.onBackPressed();
+        splash.pause().stop().destroy();
+        idle(5000);
+        assertNull(next(back));
 
         backend.server.removeAdvert();
         StartActivity b = start();

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,8 +43,8 @@ import java.nio.file.Files;
 /**
  * Under Robolectric no real file passes the package and signer check: the installed app has no
  * signers, JAR signatures can't be read (StrictJarFile's natives are absent) and v2/v3 ones fail
- * in MemoryMappedFileDataSource. So the passing case has the host report the file's package and
- * signer (ShadowPackageManager) and gives the installed app the same signer.
+ * in MemoryMappedFileDataSource. So the passing cases have the host report the file's package and
+ * signer (ShadowPackageManager) and give the installed app the same signer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -88,7 +89,50 @@ public class UpdateTest {
         assertTrue(progress.getProgress() >= 99);
         assertFalse(progress.isShowing());
         assertFalse(apk.exists());
+        // The only activity started is the write permission request, not the installer.
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutExternalStorageTheStartupUpdateInstallsFromInternalFiles() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        backend.server.setVersion(2, 1);
+        File files = RuntimeEnvironment.getApplication().getFilesDir(), data = Environment.getDataDirectory();
+        passPackageCheck(new File(files, "hpzx/Download/xzzx.apk"));
+        // The host has no /data, whose free space the internal check reads: measure the files folder.
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", files);
+        try {
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            awaitDialog(UpdateDialog.class).findViewById(R.id.tv_confirm_bottom).performClick();
+            Backend.await(() -> ShadowProcess.wasKilled(Process.myPid()));
+            assertEquals("content://com.hp.hpzx.fileprovider/internal/xzzx.apk", shadowOf(a).getNextStartedActivity().getDataString());
+        } finally {
+            ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", data);
+        }
+    }
+
+    @Test
+    public void aManualCheckThatFailsClosesTheCheckingDialog() {
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        backend.server.stop();
+        new UpdateManager(s, false, null);
+        Dialog checking = ShadowDialog.getLatestDialog();
+        assertTrue(checking.isShowing());
+        Backend.await(() -> "数据加载异常，请重试...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(checking.isShowing());
+    }
+
+    /** Has the host report file as this app's package with the installed app's signer. */
+    private static void passPackageCheck(File file) {
+        Signature signer = new Signature("0102");
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo("com.hp.hpzx").signatures = new Signature[]{signer};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.hp.hpzx";
+        archive.signatures = new Signature[]{signer};
+        shadowOf(pm).setPackageArchiveInfo(file.getPath(), archive);
     }
 
     @Test
@@ -113,14 +157,7 @@ public class UpdateTest {
     @Test
     public void versionRowInstallsAPassingFileThroughTheFileProvider() throws Exception {
         backend.server.setVersion(2, 1);
-        Signature signer = new Signature("0102");
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        shadowOf(pm).getInternalMutablePackageInfo("com.hp.hpzx").signatures = new Signature[]{signer};
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = "com.hp.hpzx";
-        archive.signatures = new Signature[]{signer};
-        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
-
+        passPackageCheck(apk);
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         s.findViewById(R.id.rl_version).performClick();
         UpdateEmotionDialog e = awaitDialog(UpdateEmotionDialog.class);
@@ -132,5 +169,6 @@ public class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.hp.hpzx.fileprovider/external/hpzx/Download/xzzx.apk", install.getDataString());
         assertArrayEquals(content, Files.readAllBytes(apk.toPath()));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(s).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

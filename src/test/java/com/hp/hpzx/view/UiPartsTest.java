@@ -14,21 +14,31 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hp.hpzx.R;
 import com.hp.hpzx.answer.adapter.BaseRecycleAdapter;
+import com.hp.hpzx.base.EditTextTipLayout;
+import com.hp.hpzx.util.DateUtils;
 import com.hp.hpzx.util.HookViewClickUtil;
 import com.hp.hpzx.widget.FlowLayout;
+import com.hp.hpzx.widget.RemainLengthEditText;
+import com.hp.hpzx.widget.SpecialTipTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiPartsTest {
@@ -145,5 +155,58 @@ public class UiPartsTest {
         assertEquals("1new", row.getText().toString());
         row.performClick();
         assertEquals(Arrays.asList("1new"), events);
+    }
+
+    /** A space typed after a card's digits is dropped; text inserted mid-field counts whole and is cut at the limit. */
+    @Test
+    public void inputFieldsRegroupCountAndKeepTheirText() {
+        EditTextTipLayout card = new EditTextTipLayout(activity, null);
+        card.setETType(EditTextTipLayout.BANK_CARD, "卡号");
+        EditText cardText = card.getEditText();
+        cardText.setText("123456");
+        cardText.getText().append(" ");
+        assertEquals("1234 56", cardText.getText().toString());
+        assertEquals(7, cardText.getSelectionEnd());
+
+        RemainLengthEditText remain = new RemainLengthEditText(activity);
+        remain.setTotalInput(5);
+        remain.getEditText().setText("abcd");
+        remain.getEditText().getText().insert(1, "xy");
+        assertEquals("axybc", remain.getText());
+        assertEquals("5/5", ((TextView) remain.findViewById(R.id.remainTextCount)).getText().toString());
+
+        SpecialTipTextView tip = new SpecialTipTextView(activity).setTip("ab");
+        tip.setContent("xxab");
+        assertEquals("ab", tip.getTip());
+        assertEquals("xxab", tip.getText().toString());
+    }
+
+    /** Steps 60 degrees per 60 ms with one loop, however often it is tapped; finishLoadding stops it. */
+    @Test
+    public void themeButtonSpinsOneLoopAtATime() {
+        ThemeButtonView button = new ThemeButtonView(activity);
+        button.setClickable(true);
+        ImageView spinner = button.findViewById(R.id.iv_loading);
+        button.getChildAt(0).performClick();
+        button.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(60, TimeUnit.MILLISECONDS);
+        assertEquals(60f, spinner.getRotation(), 0);
+        button.finishLoadding();
+        ShadowLooper.idleMainLooper(60, TimeUnit.MILLISECONDS);
+        assertEquals(60f, spinner.getRotation(), 0);
+    }
+
+    @Test
+    public void dateUtilsReadNoonAndGiveNoDaysForABadDate() {
+        assertEquals(0, DateUtils.getDays("明天", "2024-05-19"));
+        Calendar noon = Calendar.getInstance();
+        if (noon.get(Calendar.HOUR_OF_DAY) < 12) {
+            noon.add(Calendar.DATE, -1);
+        }
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        noon.set(Calendar.SECOND, 0);
+        assertEquals(DateUtils.dateFormat(String.valueOf(noon.getTimeInMillis() / 1000)),
+                DateUtils.dateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(noon.getTime())));
     }
 }

@@ -373,7 +373,9 @@ public class ActivityQuestionDetail extends BaseActivity implements QuestionDeta
 
 
                 // The reply count is appended only when above 0. A nonzero IsCanDelete turns the
-                // label into a delete action that asks for confirmation first.
+                // label into a delete action that asks for confirmation first. A reused row first
+                // drops the delete action of the answer it showed before.
+                holder.setOnClickListener(R.id.tv_reply, null).getView(R.id.tv_reply).setClickable(false);
                 if (bean.getAnswerCount() <= 0) {
                     if (bean.getIsCanDelete() == 0) {
 

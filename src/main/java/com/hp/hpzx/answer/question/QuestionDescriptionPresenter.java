@@ -58,7 +58,7 @@ public class QuestionDescriptionPresenter {
             final List<String> fileList = new ArrayList<String>();
             // Each path is compressed in order, and results are collected in onNext. Upload starts
             // only in onCompleted, after every image is done. An error ends the stream without
-            // onCompleted, so nothing is uploaded.
+            // onCompleted, so nothing is uploaded; onError hides the loading view and says so.
             Observable.from(paths).map(new Func1<String, String>() {
                 @Override
                 public String call(String s) {
@@ -67,7 +67,7 @@ public class QuestionDescriptionPresenter {
                 }
             })
                     .subscribeOn(Schedulers.io())//指定 subscribe() 发生在 IO 线程
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -76,7 +76,8 @@ public class QuestionDescriptionPresenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            questionDescriptionView.hideLoadding();
+                            questionDescriptionView.showErroToast("图片处理失败，请重试");
                         }
 
                         @Override

@@ -202,11 +202,14 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
 
     /**
      * Reads the opinion stored as the tag in commentDetail; 1 means already agreed, so the click
-     * withdraws. isRefreshHead makes the reload that the presenter triggers redraw only the header
-     * and notify the parent screen.
+     * withdraws. Until a response with the main comment has set the tag, the click does nothing.
+     * refresh() then makes the reload that the presenter triggers redraw only the header and
+     * notify the parent screen.
      */
     private void parentCommentAgree(View view) {
-        isRefreshHead = true;
+        if (view.getTag() == null) {
+            return;
+        }
         int flag = (int) view.getTag();
         if (flag == 1) {
             presenter.deleteCommentdianzan(parentId);
@@ -285,12 +288,13 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
                     }
                 } else {
                     // An empty first page shows the no-comment text; an empty later page means
-                    // there is nothing more to load.
+                    // there is nothing more to load, and the next load-more asks for it again.
                     if (pageNo == 0) {
                         tv_no_comment.setVisibility(View.VISIBLE);
                         lv_comment.setVisibility(View.GONE);
                     } else {
                         ToastUtils.showToast("没有更多了");
+                        pageNo--;
                     }
                 }
             }

@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // The local crop is shown at once, before the upload finishes.
                     GlideUtil.display(this, cropImageUri).into(iv_head);
                     // Decoding and conversion run on the io thread, and the upload starts on the
-                    // main thread. If either fails, onError swallows it and nothing is uploaded,
+                    // main thread. If either fails, nothing is uploaded and onError says so,
                     // while iv_head still shows the local crop.
                     Observable.just(cropImageUri)
                             .flatMap(new Func1<Uri, Observable<String>>() {
@@ -224,6 +224,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtils.showToast("头像上传失败，请重试");
                                 }
 
                                 @Override

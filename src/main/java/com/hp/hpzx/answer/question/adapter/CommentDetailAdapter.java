@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseListViewAdapter;
@@ -62,6 +63,11 @@ public class CommentDetailAdapter extends BaseListViewAdapter<QuestionCommentBea
 
         if (!StringUtils.isNull(mData.get(position).getPhoto_Url()))
             GlideUtil.displayRoundImg(parent.getContext(), mData.get(position).getPhoto_Url()).into(holder.iv_head);
+        else {
+            // A reused row drops the earlier answerer's avatar, and any load of it still running.
+            Glide.clear(holder.iv_head);
+            holder.iv_head.setImageResource(R.mipmap.head_img);
+        }
         if (mData.get(position).getAnswerCount() > 0) {
             holder.tv_reply.setText("回复(" + mData.get(position).getAnswerCount() + ")");
         } else {
