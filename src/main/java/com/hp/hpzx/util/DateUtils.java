@@ -207,11 +207,7 @@ public class DateUtils {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             if(inputDate.contains(" ")){
-                try {
-                    old = sdf.parse(inputDate).getTime();
-                } catch (ParseException e) {
-                    throw e;
-                }
+                old = sdf.parse(inputDate).getTime();
             }else{
                 // Input without a space is taken as Unix seconds, hence the multiplication by
                 // 1000.

@@ -8,7 +8,6 @@ import java.util.regex.Pattern;
 
 public class TextLengthInfilter implements InputFilter {
     int MAX_EN = 16;// 最大字符数
-    String english = "[a-zA-Z0-9]";
     String chinese = "[\\u4e00-\\u9fa5]";
     private boolean isEnglish;
     private boolean isChinese;
@@ -39,20 +38,13 @@ public class TextLengthInfilter implements InputFilter {
     private int getChineseCount(String maxCharContent) {
         int chineseCount = 0;
         Pattern pCh = Pattern.compile(chinese);
-        Pattern pEn = Pattern.compile(english);
         Matcher mCh = pCh.matcher(maxCharContent);
-        Matcher mEn = pEn.matcher(maxCharContent);
 
         // 统计汉字个数
         while (mCh.find()) {
             for (int i = 0; i <= mCh.groupCount(); i++) {
                 chineseCount++;
             }
-        }
-
-        // 若是数字/字母，则字符数=字符串长度，不多计
-        if (mEn.matches()) {
-            chineseCount = 0;
         }
         return chineseCount;
     }
