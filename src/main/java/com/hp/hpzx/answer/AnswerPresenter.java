@@ -1,5 +1,6 @@
 package com.hp.hpzx.answer;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.bean.AnswerTabBean;
 import com.hp.hpzx.okhttp.OkHttpManager;
 
@@ -20,7 +21,7 @@ public class AnswerPresenter {
     public void getAnswer(int pageNo){
         Map<String,String> params=new HashMap<>();
         params.put("PageIndex",pageNo+"");
-        OkHttpManager.postAsyn("GetBannerAndQuestion", params, new OkHttpManager.ResultCallback<AnswerTabBean>() {
+        OkHttpManager.postAsyn(HttpConfig.GET_ANSWER_TAB, params, new OkHttpManager.ResultCallback<AnswerTabBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();

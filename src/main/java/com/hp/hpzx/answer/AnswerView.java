@@ -7,5 +7,5 @@ public interface AnswerView extends BaseView {
     /**
      * Receives one page of banner, hot questions and question list.
      */
-    void getAnswerTabcontent(AnswerTabBean statusBean);
+    void getAnswerTabcontent(AnswerTabBean answerTabBean);
 }

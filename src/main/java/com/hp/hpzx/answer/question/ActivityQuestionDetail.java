@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hp.hpzx.HpApplication;
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.R;
 import com.hp.hpzx.answer.adapter.BaseRecycleAdapter;
 import com.hp.hpzx.base.BaseActivity;
@@ -71,7 +72,7 @@ public class ActivityQuestionDetail extends BaseActivity implements QuestionDeta
      * Request codes for onActivityResult. They must stay distinct from each other.
      */
     final private int REQUEST_ADD_FLAGS = 10;
-    final private int REQUEST_ONE = 11;
+    final private int REQUEST_COMMENT_DETAIL = 11;
     /**
      * Answer page counter. 0 makes showAnswerList replace the list, and any other value makes it
      * append.
@@ -227,7 +228,7 @@ public class ActivityQuestionDetail extends BaseActivity implements QuestionDeta
                             // The popup is created on first use and reused afterwards, always
                             // bound to this questionId.
                             if (commentPopwindow == null) {
-                                commentPopwindow = new CommentPopwindow(getActivity(), 3, questionId);
+                                commentPopwindow = new CommentPopwindow(getActivity(), CommentPopwindow.TYPE_QUESTION_COMMENT, questionId);
                             }
                             commentPopwindow.show(tvTitle);
                         }
@@ -341,8 +342,9 @@ public class ActivityQuestionDetail extends BaseActivity implements QuestionDeta
 
                 bundle.putInt("position", position);
                 bundle.putSerializable("bean", bean);
-                // The result is handled under REQUEST_ONE, which reloads answers from page 0.
-                jumpToAct(QuestionCommentDetailActivity.class, bundle, REQUEST_ONE);
+                // The result is handled under REQUEST_COMMENT_DETAIL, which reloads answers from
+                // page 0.
+                jumpToAct(QuestionCommentDetailActivity.class, bundle, REQUEST_COMMENT_DETAIL);
 
             }
 
@@ -526,9 +528,9 @@ public class ActivityQuestionDetail extends BaseActivity implements QuestionDeta
                 questionId = (String) b.get("id");
                 // Both modes use the same method name.
                 if (isChecking) {
-                    method = "GetQuestionInfo";
+                    method = HttpConfig.GET_QUESTION_INFO;
                 } else {
-                    method = "GetQuestionInfo";
+                    method = HttpConfig.GET_QUESTION_INFO;
                 }
                 presenter.getQuestionData(questionId, method);
             }
@@ -540,16 +542,15 @@ public class ActivityQuestionDetail extends BaseActivity implements QuestionDeta
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_ADD_FLAGS://添加关键字
-                // -1 is Activity.RESULT_OK. Keywords are only sent when the screen returned
-                // success with data.
-                if (resultCode == -1) {
+                // Keywords are only sent when the screen returned success with data.
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         String flags = data.getStringExtra("flags");
                         presenter.updateFlags(questionId, flags);
                     }
                 }
                 break;
-            case REQUEST_ONE:
+            case REQUEST_COMMENT_DETAIL:
                 // Answers reload from the first page whatever the result code.
                 presenter.getAnswerList(questionId, PageIndex = 0);
                 break;

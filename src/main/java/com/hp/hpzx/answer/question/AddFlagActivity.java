@@ -187,11 +187,11 @@ public class AddFlagActivity extends BaseActivity implements AddFlagView {
     }
 
     @Override
-    public void addFlags(String string) {
+    public void addFlags(String flag) {
         // Clearing the input first fires onTextChanged, which disables the add button until new
         // text is typed.
         etInput.setText("");
-        flagList.add(string);
+        flagList.add(flag);
         showFlag();
     }
 

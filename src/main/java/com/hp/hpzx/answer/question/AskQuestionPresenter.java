@@ -2,6 +2,7 @@ package com.hp.hpzx.answer.question;
 
 import android.text.TextUtils;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.bean.BaseListBean;
 import com.hp.hpzx.bean.QuestionItemBean;
 import com.hp.hpzx.okhttp.OkHttpManager;
@@ -31,7 +32,7 @@ public class AskQuestionPresenter {
             params.put("Memo",memo);
             // memo is final so the callback can report which query this reply answers. It is sent
             // under the "Memo" key.
-            OkHttpManager.postAsyn("GetQuestionListByKeyWord", params, new OkHttpManager.ResultCallback<BaseListBean<QuestionItemBean>>() {
+            OkHttpManager.postAsyn(HttpConfig.GET_QUESTION_LIST_BY_KEYWORD, params, new OkHttpManager.ResultCallback<BaseListBean<QuestionItemBean>>() {
                 @Override
                 public void onResponse(BaseListBean<QuestionItemBean> response) {
                     if(askQuestionView!=null){

@@ -10,5 +10,5 @@ import java.io.Serializable;
  * fields.
  */
 public interface ImageLoader extends Serializable {
-    void displayImage(Context activity, String path, ImageView imageView);
+    void displayImage(Context context, String path, ImageView imageView);
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
 import com.hp.hpzx.answer.question.adapter.CommentDetailAdapter;
@@ -150,10 +151,10 @@ public class QuestionCommentDetailActivity extends BaseActivity implements Quest
 
             @Override
             public void replyEvent(final QuestionCommentBean bean) {
-                if (HpApplication.getInt("login_status", 0) == 1) {
+                if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 1) {
                     // Replies to the tapped child comment, using that comment's own ID, nickname
                     // and root.
-                    CommentPopwindow commentPopwindow = new CommentPopwindow(getActivity(), 4, bean.getID(), bean.getAnswerer_NickName(), bean.getRoot());
+                    CommentPopwindow commentPopwindow = new CommentPopwindow(getActivity(), CommentPopwindow.TYPE_QUESTION_COMMENT_COMMENT, bean.getID(), bean.getAnswerer_NickName(), bean.getRoot());
                     commentPopwindow.show(head);
                 } else {
                     jumpToAct(LoginActivity.class, null);
@@ -189,11 +190,11 @@ public class QuestionCommentDetailActivity extends BaseActivity implements Quest
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_go_comment) {
-            if (HpApplication.getInt("login_status", 0) == 1) {
+            if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 1) {
                 // The popup for replying to the root comment is built once and reused on later
                 // taps.
                 if (commentPopwindow == null) {
-                    commentPopwindow = new CommentPopwindow(QuestionCommentDetailActivity.this, 4, parentId,"",bean.getRoot());
+                    commentPopwindow = new CommentPopwindow(QuestionCommentDetailActivity.this, CommentPopwindow.TYPE_QUESTION_COMMENT_COMMENT, parentId,"",bean.getRoot());
                 }
                 commentPopwindow.show(head);
             } else {
@@ -217,7 +218,7 @@ public class QuestionCommentDetailActivity extends BaseActivity implements Quest
 
     private void parentCommentAgree(View view) {
         // Here only 0 counts as logged out, unlike the == 1 checks elsewhere.
-        if (HpApplication.getInt("login_status", 0) == 0) {
+        if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 0) {
             jumpToAct(LoginActivity.class, null);
         } else {
             // The tag holds the opinion set in showParentCommentHeader; "1" means already agreed,

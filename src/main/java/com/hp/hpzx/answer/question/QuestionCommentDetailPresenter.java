@@ -1,5 +1,6 @@
 package com.hp.hpzx.answer.question;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.bean.BaseListBean;
 import com.hp.hpzx.bean.QuestionCommentBean;
 import com.hp.hpzx.okhttp.OkHttpManager;
@@ -22,11 +23,11 @@ public class QuestionCommentDetailPresenter {
      * The id is sent as "Root"; the activity passes the root comment ID here. PageIndex is the
      * zero-based page from the activity.
      */
-    public void getCommentChild(String parentId, int pageNo) {
+    public void getCommentChild(String rootId, int pageNo) {
         Map<String, String> params = new HashMap<>();
         params.put("PageIndex", pageNo + "");
-        params.put("Root", parentId);
-        OkHttpManager.postAsyn("GetChildAnswerList", params, new OkHttpManager.ResultCallback<BaseListBean<QuestionCommentBean>>() {
+        params.put("Root", rootId);
+        OkHttpManager.postAsyn(HttpConfig.GET_CHILD_ANSWER_LIST, params, new OkHttpManager.ResultCallback<BaseListBean<QuestionCommentBean>>() {
             @Override
             public void onResponse(BaseListBean<QuestionCommentBean> response) {
                 commentDetailView.commentDetail(response);
@@ -40,7 +41,7 @@ public class QuestionCommentDetailPresenter {
     public void dianZan(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("AnswerAgree_Add", params, new OkHttpManager.ResultCallback<String>() {
+        OkHttpManager.postAsyn(HttpConfig.ANSWERAGREE_ADD, params, new OkHttpManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 commentDetailView.refresh();
@@ -51,7 +52,7 @@ public class QuestionCommentDetailPresenter {
     public void deleteCommentdianzan(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("DeleteAnswerAgree", params, new OkHttpManager.ResultCallback<String>() {
+        OkHttpManager.postAsyn(HttpConfig.DELETE_ANSWER_AGREE, params, new OkHttpManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 commentDetailView.refresh();
@@ -65,7 +66,7 @@ public class QuestionCommentDetailPresenter {
     public void deleteComment(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("DeleteAnswer", params, new OkHttpManager.ResultCallback<String>() {
+        OkHttpManager.postAsyn(HttpConfig.DELETE_ANSWER, params, new OkHttpManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 commentDetailView.delete();
@@ -80,7 +81,7 @@ public class QuestionCommentDetailPresenter {
     public void deleteCommentDetail(String intID) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", intID);
-        OkHttpManager.postAsyn("DeleteAnswer", params, new OkHttpManager.ResultCallback<Object>() {
+        OkHttpManager.postAsyn(HttpConfig.DELETE_ANSWER, params, new OkHttpManager.ResultCallback<Object>() {
             @Override
             public void onResponse(Object response) {
                 commentDetailView.deleteCommentDetailSucceed();
@@ -94,7 +95,7 @@ public class QuestionCommentDetailPresenter {
     public void getSingleComment(String intID) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", intID);
-        OkHttpManager.postAsyn("GetAnswerInfo", params, new OkHttpManager.ResultCallback<QuestionCommentBean>() {
+        OkHttpManager.postAsyn(HttpConfig.GET_ANSWER_INFO, params, new OkHttpManager.ResultCallback<QuestionCommentBean>() {
             @Override
             public void onResponse(QuestionCommentBean response) {
                 commentDetailView.showParentCommentHeader(response);

@@ -206,7 +206,7 @@ public class QuestionDescriptionActivity extends BaseActivity implements Questio
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 123 from the app settings screen has no case here.
+        // Request code 123 from the app settings screen has no case here.
         switch (requestCode) {
             case REQUEST_IMG_CODE:
                 if (resultCode == RESULT_OK && data != null) {
@@ -220,11 +220,11 @@ public class QuestionDescriptionActivity extends BaseActivity implements Questio
             case REQUEST_FLAG_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     // The flags come back as one comma-separated string, which showFlags counts.
-                    String path = "";
+                    String flags = "";
                     if (data != null) {
-                        path = data.getStringExtra("flags");
+                        flags = data.getStringExtra("flags");
                     }
-                    showFlags(path);
+                    showFlags(flags);
                 }
                 break;
         }
@@ -242,8 +242,8 @@ public class QuestionDescriptionActivity extends BaseActivity implements Questio
      */
     public Boolean checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int statp = ContextCompat.checkSelfPermission(this, permissions[0]);
-            if (statp != PackageManager.PERMISSION_GRANTED) {
+            int permissionState = ContextCompat.checkSelfPermission(this, permissions[0]);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 startRequestPermission();
                 return false;
             }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.bean.ID;
 import com.hp.hpzx.bean.UploadImgResultBean;
 import com.hp.hpzx.okhttp.OkHttpManager;
@@ -62,8 +63,7 @@ public class QuestionDescriptionPresenter {
             Observable.from(paths).map(new Func1<String, String>() {
                 @Override
                 public String call(String s) {
-                    String compressPath = PhotoUtils.compressImage(s);
-                    return compressPath;
+                    return PhotoUtils.compressImage(s);
                 }
             })
                     .subscribeOn(Schedulers.io())//指定 subscribe() 发生在 IO 线程
@@ -107,7 +107,7 @@ public class QuestionDescriptionPresenter {
         }
         params.put("type", "4");
 
-        OkHttpManager.postAsynFiles("UpImageFile", new OkHttpManager.ResultCallback<UploadImgResultBean>() {
+        OkHttpManager.postAsynFiles(HttpConfig.UpImageFile, new OkHttpManager.ResultCallback<UploadImgResultBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -145,7 +145,7 @@ public class QuestionDescriptionPresenter {
         // Loading is shown both here and in onStart. When this follows an upload, it is shown
         // again after the upload's onFinish hid it.
         questionDescriptionView.showLoadding();
-        com.hp.hpzx.okhttp.OkHttpManager.postAsyn("Question_Add", params, new com.hp.hpzx.okhttp.OkHttpManager.ResultCallback<ID>() {
+        OkHttpManager.postAsyn(HttpConfig.QUESTION_ADD, params, new OkHttpManager.ResultCallback<ID>() {
 
             @Override
             public void onStart() {
@@ -176,9 +176,7 @@ public class QuestionDescriptionPresenter {
         try {
             for (int i = 0; i < paths.size(); i++) {
                 Bitmap bmp = BitmapFactory.decodeFile(paths.get(i));
-                String b64 = StringUtils.convertIconToString(bmp);
-
-                result.append(b64);
+                result.append(StringUtils.convertIconToString(bmp));
                 if (i != paths.size() - 1)
                     result.append(",");
             }

@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.R;
 import com.hp.hpzx.answer.adapter.BaseRecycleAdapter;
 import com.hp.hpzx.bean.BaseListBean;
@@ -58,7 +59,7 @@ public class QuestionDetailPresenter {
     public void deleteComment(String intID) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", intID);
-        OkHttpManager.postAsyn("DeleteAnswer", params, new OkHttpManager.ResultCallback<Object>() {
+        OkHttpManager.postAsyn(HttpConfig.DELETE_ANSWER, params, new OkHttpManager.ResultCallback<Object>() {
             @Override
             public void onResponse(Object response) {
                 view.deleteCommentSucceed();
@@ -84,7 +85,7 @@ public class QuestionDetailPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", intID);
         params.put("PageIndex", PageIndex + "");
-        OkHttpManager.postAsyn("GetQuestionAnswerList", params, new OkHttpManager.ResultCallback<BaseListBean<QuestionCommentBean>>() {
+        OkHttpManager.postAsyn(HttpConfig.GET_QUESTION_ANSWER_LIST, params, new OkHttpManager.ResultCallback<BaseListBean<QuestionCommentBean>>() {
             @Override
             public void onResponse(BaseListBean<QuestionCommentBean> response) {
                 view.showAnswerList(response.getData_list());
@@ -140,18 +141,18 @@ public class QuestionDetailPresenter {
         // icon. False sends the add call and plays the animation.
         if (isNowAdded) {
             typefaceTextView.setBackgroundResource(R.mipmap.dianzan_grey);
-            methodName = "QuestionAgree_Cancle";
+            methodName = HttpConfig.QUESTIONAGREE_CANCLE;
             tvCount.setTextColor(tvCount.getResources().getColor(R.color.normal_dark_text_color));
         } else {
             typefaceTextView.setBackgroundResource(R.drawable.dianzan);
-            methodName = "QuestionAgree_Add";
+            methodName = HttpConfig.QUESTIONAGREE_ADD;
             tvCount.setTextColor(tvCount.getResources().getColor(R.color.red_theme_color));
 
 
             // The cast assumes R.drawable.dianzan, set just above, is an animation. It runs only
             // in the add branch.
-            AnimationDrawable m = (AnimationDrawable) typefaceTextView.getBackground();
-            m.start();
+            AnimationDrawable animation = (AnimationDrawable) typefaceTextView.getBackground();
+            animation.start();
         }
         // Optimistic update: UI and bean change now, and onFailed puts both back.
         AppPageUtils.updatePraiseState(!isNowAdded, typefaceTextView, tvCount);
@@ -212,9 +213,9 @@ public class QuestionDetailPresenter {
 
         String methodName;
         if (isNowAdded) {
-            methodName = "DeleteAnswerAgree";
+            methodName = HttpConfig.DELETE_ANSWER_AGREE;
         } else {
-            methodName = "AnswerAgree_Add";
+            methodName = HttpConfig.ANSWERAGREE_ADD;
         }
         // Saved before the count changes so that a failed request restores the exact earlier
         // string.
@@ -269,7 +270,7 @@ public class QuestionDetailPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", intID);
         params.put("Question_KeyWordText", flags);
-        OkHttpManager.postAsyn("UpdateQuestionKeyWord", params, new OkHttpManager.ResultCallback<Object>() {
+        OkHttpManager.postAsyn(HttpConfig.UPDATE_QUESTION_KEYWORD, params, new OkHttpManager.ResultCallback<Object>() {
             @Override
             public void onResponse(Object response) {
                 ToastUtils.showToast("添加成功");
@@ -303,9 +304,9 @@ public class QuestionDetailPresenter {
         typefaceTextView.setUnicodeUnselected(TypeFaceUnicode.ICON_EMPTY_STAR.getUnicode());
 
         if (isNowAdded) {
-            methodName = "QuestionAttention_Cancle";
+            methodName = HttpConfig.QUESTIONATTENTION_CANCLE;
         } else {
-            methodName = "QuestionAttention_Add";
+            methodName = HttpConfig.QUESTIONATTENTION_ADD;
         }
         // Same optimistic pattern as praiseQuestion: orange text when collected, dark text when
         // not, and onFailed reverses it.
@@ -358,7 +359,7 @@ public class QuestionDetailPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", intID);
         params.put("AnswerCotent", content);
-        OkHttpManager.postAsyn("Answer_Add", params, new OkHttpManager.ResultCallback<Object>() {
+        OkHttpManager.postAsyn(HttpConfig.Answer_Add, params, new OkHttpManager.ResultCallback<Object>() {
             @Override
             public void onResponse(Object response) {
             }

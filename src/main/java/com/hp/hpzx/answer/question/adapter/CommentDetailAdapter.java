@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseListViewAdapter;
@@ -79,7 +80,7 @@ public class CommentDetailAdapter extends BaseListViewAdapter<QuestionCommentBea
 
                 // A login_status of 0, which is also the default, sends the user to log in and
                 // leaves the row unchanged.
-                if (HpApplication.getInt("login_status", 0) == 0) {
+                if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 0) {
                     Intent intent = new Intent(parent.getContext(), LoginActivity.class);
                     parent.getContext().startActivity(intent);
                 } else {
@@ -156,9 +157,9 @@ public class CommentDetailAdapter extends BaseListViewAdapter<QuestionCommentBea
 
     public interface OnAgreeClickListener {
         /**
-         * questionId receives the answer's ID from the row. isAgree is 1 to add and 0 to cancel.
+         * commentId receives the answer's ID from the row. isAgree is 1 to add and 0 to cancel.
          */
-        void commentAgree(String questionId, int isAgree);
+        void commentAgree(String commentId, int isAgree);
 
         void replyEvent(QuestionCommentBean questionCommentBean);
 
