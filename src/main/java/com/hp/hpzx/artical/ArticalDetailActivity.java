@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
@@ -142,7 +143,7 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
         tv_artical_agree = (ImageView) findViewById(R.id.tv_artical_agree);
         ll_all_comment = (LinearLayout) findViewById(R.id.ll_all_comment);
         ll_everybody_look = (LinearLayout) findViewById(R.id.ll_everybody_look);
-        layout_bottom = (View) findViewById(R.id.layout_bottom);
+        layout_bottom = findViewById(R.id.layout_bottom);
         webview = (WebView) findViewById(R.id.webview);
 
         webview.setWebViewClient(new WebViewClient() {
@@ -315,8 +316,8 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
             public void replyEvent(int position) {
                 // Logged in, the popup replies (type 2) to this comment with its ID and Root, as
                 // CommentDetailActivity does; otherwise replying opens the login screen.
-                if (HpApplication.getInt("login_status", 0) == 1) {
-                    new CommentPopwindow(ArticalDetailActivity.this, 2, commentAdapter.getItem(position).getID(), "",
+                if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 1) {
+                    new CommentPopwindow(ArticalDetailActivity.this, CommentPopwindow.COMMENT_COMMENT, commentAdapter.getItem(position).getID(), "",
                             commentAdapter.getItem(position).getRoot()).show(tv_title);
                 } else {
                     jumpToAct(LoginActivity.class, null);
@@ -534,11 +535,11 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
     public void onClick(View v) {
         if (v.getId() == R.id.tv_go_comment) {
             //发表评论
-            if (HpApplication.getInt("login_status", 0) == 1) {
+            if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 1) {
                 //已登录
                 if (commentPopwindow == null) {
                     // The popup is built once and reused, bound to this article's IntID.
-                    commentPopwindow = new CommentPopwindow(this, 1, IntID);
+                    commentPopwindow = new CommentPopwindow(this, CommentPopwindow.NEWS_COMMENT, IntID);
                 }
                 commentPopwindow.show(tv_title);
 
@@ -569,7 +570,7 @@ public class ArticalDetailActivity extends BaseActivity implements ArticalView, 
         } else if (v.getId() == R.id.tv_close) {
             Bundle bundle = new Bundle();
             // Close returns to MainActivity at tab index 0 and finishes this screen.
-            bundle.putInt("item_position", 0);
+            bundle.putInt(Constant.HOME_ITEM_POSITION, 0);
             jumpToAct(MainActivity.class, bundle);
             finish();
         }

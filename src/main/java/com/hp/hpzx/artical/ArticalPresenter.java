@@ -1,5 +1,6 @@
 package com.hp.hpzx.artical;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.bean.ArticalDetailBean;
 import com.hp.hpzx.bean.BaseResultBean;
 import com.hp.hpzx.bean.CommentListBean;
@@ -25,7 +26,7 @@ public class ArticalPresenter {
     public void getArticalDetail(String IntID) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", IntID);
-        OkHttpManager.postAsyn("GetNewsInfo", params, new OkHttpManager.ResultCallback<ArticalDetailBean>() {
+        OkHttpManager.postAsyn(HttpConfig.GET_ARTICAL_DETAIL, params, new OkHttpManager.ResultCallback<ArticalDetailBean>() {
 
             @Override
             public void onStart() {
@@ -53,7 +54,7 @@ public class ArticalPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("NewsID", newsID);
         params.put("PageIndex", pageNo + "");
-        OkHttpManager.postAsyn("GetAllNewsCommentList", params, new OkHttpManager.ResultCallback<CommentListBean>() {
+        OkHttpManager.postAsyn(HttpConfig.ARTICAL_COMMENT_LIST, params, new OkHttpManager.ResultCallback<CommentListBean>() {
 
             @Override
             public void onResponse(CommentListBean response) {
@@ -70,7 +71,7 @@ public class ArticalPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
         // The result is ignored here; callers keep their own UI state in step.
-        OkHttpManager.postAsyn("UpdateCommentAgreeCount", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.COMMENT_DIANZAN, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
 
@@ -81,7 +82,7 @@ public class ArticalPresenter {
     public void deleteCommentdianzan(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("DeleteCommentAgree", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.DELTE_COMMENT_AGREE, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
 
@@ -96,7 +97,7 @@ public class ArticalPresenter {
     public void articalDianzan(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("NewsAgree_Add", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.ARTICAL_DIANZAN, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
 
@@ -107,7 +108,7 @@ public class ArticalPresenter {
     public void articalCancelDianzan(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("NewsAgree_Cancle", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.DELETE_ARTICAL_AGREE, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
 
@@ -118,7 +119,7 @@ public class ArticalPresenter {
     public void collectNews(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("NewsCollect_Add", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.NEWS_COLLECT, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
 
@@ -129,7 +130,7 @@ public class ArticalPresenter {
     public void discollectNews(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("NewsCollect_Cancle", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.NEWS_DISCOLLECT, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
 

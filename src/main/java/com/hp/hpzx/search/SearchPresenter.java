@@ -1,5 +1,6 @@
 package com.hp.hpzx.search;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.bean.BaseResultBean;
 import com.hp.hpzx.bean.HotSearchBean;
 import com.hp.hpzx.bean.SearchHistoryBean;
@@ -25,7 +26,7 @@ public class SearchPresenter {
         params.put("Memo", keyword);
         // PageIndex is 0-based and sent as a decimal string, e.g. page 2 is "2".
         params.put("PageIndex", "" + pageNo);
-        OkHttpManager.postAsyn("SearchByKeyWord", params, new OkHttpManager.ResultCallback<SearchResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.SEARCH_RESULT, params, new OkHttpManager.ResultCallback<SearchResultBean>() {
             @Override
             public void onResponse(SearchResultBean response) {
                 searchView.searchResult(response);
@@ -35,7 +36,7 @@ public class SearchPresenter {
 
     public void getHotSearch() {
         // Hot searches take no parameters.
-        OkHttpManager.postAsyn("GetHotSearch", null, new OkHttpManager.ResultCallback<List<HotSearchBean>>() {
+        OkHttpManager.postAsyn(HttpConfig.HOT_SEARCH, null, new OkHttpManager.ResultCallback<List<HotSearchBean>>() {
             @Override
             public void onResponse(List<HotSearchBean> response) {
                 searchView.hotSearch(response);
@@ -47,7 +48,7 @@ public class SearchPresenter {
         Map<String, String> params = new HashMap<>();
         // Only the first history page is ever requested.
         params.put("PageIndex", "0");
-        OkHttpManager.postAsyn("GetUserSearchList", params, new OkHttpManager.ResultCallback<List<SearchHistoryBean>>() {
+        OkHttpManager.postAsyn(HttpConfig.GET_SEARCH_HISTORY, params, new OkHttpManager.ResultCallback<List<SearchHistoryBean>>() {
             @Override
             public void onResponse(List<SearchHistoryBean> response) {
                 searchView.searchHistory(response);
@@ -64,7 +65,7 @@ public class SearchPresenter {
         if (type == 0)
             params.put("IntID", id);
         params.put("Type", "" + type);
-        OkHttpManager.postAsyn("DeleteSearchLog", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.DELETE_HISTORY, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
                 // History is reloaded after any response, whatever its content, so the list

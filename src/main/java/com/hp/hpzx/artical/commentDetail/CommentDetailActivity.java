@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
 import com.hp.hpzx.artical.CommentAdapter;
 import com.hp.hpzx.base.BaseActivity;
 import com.hp.hpzx.bean.CommentDetailBean;
-import com.hp.hpzx.bean.CommentListBean;
 import com.hp.hpzx.common.EventMessage;
 import com.hp.hpzx.login.LoginActivity;
 import com.hp.hpzx.util.GlideUtil;
@@ -146,12 +146,12 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
             @Override
             public void replyEvent(int pos) {
                 // "login_status" 1 means logged in; otherwise replying opens the login screen.
-                if (HpApplication.getInt("login_status", 0) == 1) {
-                    String id = ((CommentListBean.DataListBean) adapter.getItem(pos)).getID();
-                    String root = ((CommentListBean.DataListBean) adapter.getItem(pos)).getRoot();
+                if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 1) {
+                    String id = adapter.getItem(pos).getID();
+                    String root = adapter.getItem(pos).getRoot();
                     // Uses the same popup arguments as the parent reply in onClick, but with this
                     // reply's own ID and root.
-                    CommentPopwindow commentPopwindow = new CommentPopwindow(CommentDetailActivity.this, 2, id, "", root);
+                    CommentPopwindow commentPopwindow = new CommentPopwindow(CommentDetailActivity.this, CommentPopwindow.COMMENT_COMMENT, id, "", root);
                     commentPopwindow.show(head);
                 } else {
                     jumpToAct(LoginActivity.class, null);
@@ -175,10 +175,10 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_go_comment) {//回复评论
-            if (HpApplication.getInt("login_status", 0) == 1) {
+            if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 1) {
                 // The popup for the parent comment is created once and reused.
                 if (commentPopwindow == null) {
-                    commentPopwindow = new CommentPopwindow(this, 2, parentId, "", parentRoot);
+                    commentPopwindow = new CommentPopwindow(this, CommentPopwindow.COMMENT_COMMENT, parentId, "", parentRoot);
                 }
                 commentPopwindow.show(head);
             } else {

@@ -1,5 +1,6 @@
 package com.hp.hpzx.artical.commentDetail;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.bean.BaseResultBean;
 import com.hp.hpzx.bean.CommentDetailBean;
 import com.hp.hpzx.okhttp.OkHttpManager;
@@ -27,7 +28,7 @@ public class CommentDetailPresenter {
         params.put("PageIndex", pageNo + "");
         params.put("ParentCommentID", parentId);
         params.put("Root", root);
-        OkHttpManager.postAsyn("GetChirldCommentList", params, new OkHttpManager.ResultCallback<CommentDetailBean>() {
+        OkHttpManager.postAsyn(HttpConfig.COMMENT_CHILD, params, new OkHttpManager.ResultCallback<CommentDetailBean>() {
 
             @Override
             public void onResponse(CommentDetailBean response) {
@@ -39,7 +40,7 @@ public class CommentDetailPresenter {
     public void dianZan(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("UpdateCommentAgreeCount", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.COMMENT_DIANZAN, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
                 // Reloads the header so the count and icon reflect the server state.
@@ -51,7 +52,7 @@ public class CommentDetailPresenter {
     public void deleteCommentdianzan(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("DeleteCommentAgree", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.DELTE_COMMENT_AGREE, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
                 commentDetailView.refresh();
@@ -62,7 +63,7 @@ public class CommentDetailPresenter {
     public void deleteComment(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("IntID", id);
-        OkHttpManager.postAsyn("DeleteComment", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.DELETE_COMMENT, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
                 // On this callback the view posts the removal and closes.
