@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
 
     private CommonDialog commonDialog;
     private TabChooser tab_bar;
-    private int[] imgStr = new int[]{R.mipmap.icon_home, R.mipmap.icon_home_answer, R.mipmap.icon_home_my};
+    private int[] tabIconIds = new int[]{R.mipmap.icon_home, R.mipmap.icon_home_answer, R.mipmap.icon_home_my};
     private HomeFragment homeFragment;
     private DiscoverFragment discoverFragment;
     private AnswerFragment answerFragment;
@@ -58,13 +58,13 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         tab_bar = (TabChooser) findViewById(R.id.tab_bar);
         String[] tabArray = getResources().getStringArray(R.array.home_tabs);
-        List<TabChooserBean> list1 = new ArrayList<>();
+        List<TabChooserBean> tabList = new ArrayList<>();
         for (int i = 0; i < tabArray.length; i++) {
-            TabChooserBean bean1 = new TabChooserBean();
-            bean1.tabcontent = tabArray[i];
-            list1.add(bean1);
+            TabChooserBean tabBean = new TabChooserBean();
+            tabBean.tabcontent = tabArray[i];
+            tabList.add(tabBean);
         }
-        tab_bar.setTabList(list1);
+        tab_bar.setTabList(tabList);
 
         homeFragment = new HomeFragment();
         discoverFragment = new DiscoverFragment();
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Log.e("MainActivity", "---onNewIntent");
+        Log.e("MainActivity", "---onResume");
     }
 
     @Override
@@ -185,17 +185,16 @@ public class MainActivity extends BaseActivity {
     /**
      * 切换fragment：隐藏第一个，显示第二个
      */
-    private void switchFragment(Fragment show, Fragment hide) {
-       // Despite the parameter names, the first argument is hidden and the second is shown.
+    private void switchFragment(Fragment hide, Fragment show) {
        FragmentManager fm = getSupportFragmentManager();
         // If either check reports the fragment as attached, it is only shown, never added a second
         // time.
-        if (hide.isAdded() || fm.getFragments().contains(hide)) {
+        if (show.isAdded() || fm.getFragments().contains(show)) {
             // commitAllowingStateLoss avoids the exception thrown for a commit after state is
             // saved. The change can then be lost if the activity is restored.
-            fm.beginTransaction().hide(show).show(hide).commitAllowingStateLoss();
+            fm.beginTransaction().hide(hide).show(show).commitAllowingStateLoss();
         } else {
-            fm.beginTransaction().add(R.id.content, hide).hide(show).commitAllowingStateLoss();
+            fm.beginTransaction().add(R.id.content, show).hide(hide).commitAllowingStateLoss();
         }
     }
 

@@ -14,8 +14,7 @@ public class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
      * unknown id gives null.
      */
     public <T  extends View> T findView(int id){
-        View view = itemView.findViewById(id);
-        return (T) view;
+        return (T) itemView.findViewById(id);
     }
 
 }

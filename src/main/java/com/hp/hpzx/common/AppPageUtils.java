@@ -69,8 +69,8 @@ public class AppPageUtils {
         }
     }
 
-    public static String booleanToString(boolean isStr) {
-        if (isStr) {
+    public static String booleanToString(boolean value) {
+        if (value) {
             return "1";
         } else {
             return "0";

@@ -26,15 +26,15 @@ public class EncodeManager {
      * @return
      */
     public static String encryptData(String srcJson) {
-        String strJson = new String("");
+        String strJson = "";
         if (!TextUtils.isEmpty(srcJson)) {
 
             try {
-                AES bs = new AES();
-                String crpKeyC = RsaHelper.encryptData(bs.Key, r_public);
-                String desJson = bs.encrypt(srcJson);
+                AES aes = new AES();
+                String crpKeyC = RsaHelper.encryptData(aes.Key, r_public);
+                String encryptedJson = aes.encrypt(srcJson);
 
-                strJson = crpKeyC + desJson;
+                strJson = crpKeyC + encryptedJson;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -81,23 +81,23 @@ public class EncodeManager {
     /**
      * 解密数据
      *
-     * @param desJson
+     * @param encryptedJson
      * @return
      */
 
-    private static String decryptData(String desJson, String cer) {
+    private static String decryptData(String encryptedJson, String xmlPrivateKey) {
 
-        String strJson = new String("");
-        if (!TextUtils.isEmpty(desJson) && desJson.length() >= 172) {   //172 RSA加密出来的CrpKey长度
+        String strJson = "";
+        if (!TextUtils.isEmpty(encryptedJson) && encryptedJson.length() >= 172) {   //172 RSA加密出来的CrpKey长度
             try {
                 //AES Key 的密文
-                String crpKey = desJson.substring(0, 172);
-                String data = desJson.replace(crpKey, "");
+                String crpKey = encryptedJson.substring(0, 172);
+                String data = encryptedJson.replace(crpKey, "");
 
                 //RSA 解密
-                String bsKey = RsaHelper.decryptData(crpKey, cer);
+                String aesKey = RsaHelper.decryptData(crpKey, xmlPrivateKey);
                 //AES解密
-                strJson = AES.decrypt(data, bsKey);
+                strJson = AES.decrypt(data, aesKey);
             } catch (Exception e) {
 
             }
@@ -135,7 +135,6 @@ public class EncodeManager {
         String realMd5 = Md5Util.MD5(data + SIGNSTR);
         //忽略大小写对比
 
-        boolean result = realMd5.toLowerCase().equals(requestSign.toLowerCase());
-        return result;
+        return realMd5.toLowerCase().equals(requestSign.toLowerCase());
     }
 }

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.hp.hpzx.BuildConfig;
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.bean.BaseResultBean;
 import com.hp.hpzx.common.EventMessage;
@@ -100,7 +101,7 @@ public class OkHttpManager {
         if (HpApplication.channel_id != null) {
             builder.header("ChannelId", HpApplication.channel_id);
         }
-        String custCode = HpApplication.getString("Cust_Code", "");
+        String custCode = HpApplication.getString(Constant.CUST_CODE, "");
         if (!TextUtils.isEmpty(custCode)) {
             builder.header("CustCode", custCode);
         }

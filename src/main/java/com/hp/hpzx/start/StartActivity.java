@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseActivity;
@@ -104,7 +105,7 @@ public class StartActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkHttpManager.postAsyn("GetOpenPicInfo", null,
+        OkHttpManager.postAsyn(HttpConfig.GET_START_PAGE, null,
                 new OkHttpManager.ResultCallback<StartBean>() {
                     @Override
                     public void onFinish() {

@@ -171,7 +171,7 @@ public class UpdateDialog extends Dialog {
         }
         progressDialog.show();
         // Back can dismiss the progress dialog only for optional updates.
-        progressDialog.setCancelable(isNessary ? false : true);
+        progressDialog.setCancelable(!isNessary);
         progressDialog.setProgress(0);
 
         // Any dismissal stops the download loop and drops queued progress messages.
@@ -190,9 +190,8 @@ public class UpdateDialog extends Dialog {
             progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // 4 is KeyEvent.KEYCODE_BACK; returning false lets the dialog still handle the
-                    // key itself.
-                    if (keyCode == 4) {//返回键
+                    // Returning false lets the dialog still handle the key itself.
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {//返回键
                         isDownload = false;
                     }
                     return false;

@@ -22,6 +22,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.hp.hpzx.Constant;
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.okhttp.OkHttpManager;
 import com.hp.hpzx.util.NetworkUtils;
 import com.hp.hpzx.util.ToastUtils;
@@ -101,7 +102,7 @@ public class UpdateManager {
      * 检查当前版本是否为最新版本
      */
     private void checkVersion() {
-        OkHttpManager.postAsyn("AndroidSysUpdateM", null, false, false,
+        OkHttpManager.postAsyn(HttpConfig.VERSION_UPDATE, null, false, false,
                 new OkHttpManager.ResultCallback<VersionBean>() {
                     @Override
                     public void onResponse(VersionBean response) {
@@ -124,7 +125,7 @@ public class UpdateManager {
                                 vsionOnline=bean.getVersionOnline();
                                 initDialog();
                                 checkIsToUpdate();
-                                autoObtainCameraPermission();
+                                autoObtainStoragePermission();
                             }
                         }
                     }
@@ -140,7 +141,7 @@ public class UpdateManager {
     /**
      * 自动获取写入存储权限
      */
-    private void autoObtainCameraPermission() {
+    private void autoObtainStoragePermission() {
         // Permission is requested only when not yet granted; the answer goes to the activity under
         // request code 4.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -219,7 +220,7 @@ public class UpdateManager {
         // An empty description falls back to the default prompt.
         beans.bottomStr = content.equals("") ? UPDATE_NEEDED:content ;
         beans.title=title;
-        beans.type=2;
+        beans.type=UpdateEmotionDialog.TYPE_2;
         beans.onBottomBtnClickListener=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -233,12 +234,12 @@ public class UpdateManager {
             toUpdateDialog.setCanceledOnTouchOutside(true);
         }
 
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
-        builder2.setTitle(WARN_TITLE);
-        builder2.setMessage(WARN_MESSAGE);
-        builder2.setPositiveButton(OK, null);
-        builder2.setNegativeButton(CANCEL, null);
-        warnDialog = builder2.create();
+        AlertDialog.Builder warnBuilder = new AlertDialog.Builder(context);
+        warnBuilder.setTitle(WARN_TITLE);
+        warnBuilder.setMessage(WARN_MESSAGE);
+        warnBuilder.setPositiveButton(OK, null);
+        warnBuilder.setNegativeButton(CANCEL, null);
+        warnDialog = warnBuilder.create();
         warnDialog.setCanceledOnTouchOutside(true);
     }
     private void createProgressDialog() {
@@ -305,7 +306,7 @@ public class UpdateManager {
                 pd.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        if (keyCode == event.KEYCODE_BACK) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                             isDownload = false;
                         }
                         // Returning false lets the dialog still handle the back key and dismiss
