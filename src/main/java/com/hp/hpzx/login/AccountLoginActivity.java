@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hp.hpzx.Constant;
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseActivity;
@@ -117,7 +119,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }else if(v.getId() == R.id.tv_protocal){
             Bundle bundle = new Bundle();
             bundle.putString("title","用户协议");
-            bundle.putString("loadUrl","http://manager.newsapp.example/#/h5/agreement");
+            bundle.putString("loadUrl",HttpConfig.USER_ARGUMENT);
             jumpToAct(WebActivity.class,bundle);
         }
     }
@@ -127,7 +129,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         Bundle bundle = new Bundle();
         // Opens MainActivity with item_position 2, then finishes, so Back does not return to the
         // login screen.
-        bundle.putInt("item_position",2);
+        bundle.putInt(Constant.HOME_ITEM_POSITION,2);
         jumpToAct(MainActivity.class,bundle);
         finish();
     }

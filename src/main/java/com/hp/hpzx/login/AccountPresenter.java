@@ -1,6 +1,8 @@
 package com.hp.hpzx.login;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.bean.BaseResultBean;
 import com.hp.hpzx.bean.LoginBean;
 import com.hp.hpzx.bean.UserInfoBean;
@@ -34,7 +36,7 @@ public class AccountPresenter {
         Map<String,String> params = new HashMap<>();
         params.put("Mobile_Phone",phone);
         params.put("Identifying_Code",code);
-        OkHttpManager.postAsyn("FastLogin", params, new OkHttpManager.ResultCallback<LoginBean>() {
+        OkHttpManager.postAsyn(HttpConfig.FAST_LOGIN, params, new OkHttpManager.ResultCallback<LoginBean>() {
 
             @Override
             public void onFailed(int code, String msg) {
@@ -51,12 +53,12 @@ public class AccountPresenter {
             public void onResponse(LoginBean response) {
                 // login_status 1 and the user fields are stored before loginSuccess, so they are
                 // already saved when the view navigates away.
-                HpApplication.putInt("login_status",1);
-                HpApplication.putString("nick_name",response.getNick_Name());
-                HpApplication.putString("user_img",response.getPhoto_Url());
-                HpApplication.putString("phone",response.getMobile_phone());
-                HpApplication.putInt("issetpsw",response.getIsSetPwd());
-                HpApplication.putString("Cust_Code",response.getCust_Code());
+                HpApplication.putInt(Constant.LOGIN_STATUS,1);
+                HpApplication.putString(Constant.NICK_NAME,response.getNick_Name());
+                HpApplication.putString(Constant.USER_IMG,response.getPhoto_Url());
+                HpApplication.putString(Constant.PHONE,response.getMobile_phone());
+                HpApplication.putInt(Constant.IS_SET_PSW,response.getIsSetPwd());
+                HpApplication.putString(Constant.CUST_CODE,response.getCust_Code());
                 accountView.loginSuccess();
             }
         });
@@ -72,7 +74,7 @@ public class AccountPresenter {
         params.put("Mobile_Phone",phone);
         // type goes out as "SmsType"; ForgetPasswordActivity passes 2.
         params.put("SmsType",type+"");
-        OkHttpManager.postAsyn("SendMessage_NoLogin", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.SEND_PHONE_CODE, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
 
 
             @Override
@@ -100,7 +102,7 @@ public class AccountPresenter {
         params.put("Login_Pwd",psw);
         // Login_Pwd here is the input as typed. Only accountLogin applies Md5Util.MD5 before
         // sending.
-        OkHttpManager.postAsyn("ForgetPwd", params, new OkHttpManager.ResultCallback<String>() {
+        OkHttpManager.postAsyn(HttpConfig.FORGET_PASSWORD, params, new OkHttpManager.ResultCallback<String>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -125,7 +127,7 @@ public class AccountPresenter {
         params.put("Login_Name",name);
         // The password is sent as the Md5Util.MD5 of the input.
         params.put("Login_Pwd", Md5Util.MD5(psw));
-        OkHttpManager.postAsyn("User_Login", params, new OkHttpManager.ResultCallback<UserInfoBean>() {
+        OkHttpManager.postAsyn(HttpConfig.ACCOUNT_LOGIN, params, new OkHttpManager.ResultCallback<UserInfoBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -136,13 +138,13 @@ public class AccountPresenter {
             public void onResponse(UserInfoBean response) {
                 // login_status is set even when the body is null. The user fields are written only
                 // when a body is present.
-                HpApplication.putInt("login_status",1);
+                HpApplication.putInt(Constant.LOGIN_STATUS,1);
                 if(response!=null){
-                    HpApplication.putString("nick_name",response.getNicK_Name());
-                    HpApplication.putString("user_img",response.getPhoto_Url());
-                    HpApplication.putString("phone",response.getMobile_phone());
-                    HpApplication.putInt("issetpsw",response.getIsSetPwd());
-                    HpApplication.putString("Cust_Code",response.getCust_Code());
+                    HpApplication.putString(Constant.NICK_NAME,response.getNicK_Name());
+                    HpApplication.putString(Constant.USER_IMG,response.getPhoto_Url());
+                    HpApplication.putString(Constant.PHONE,response.getMobile_phone());
+                    HpApplication.putInt(Constant.IS_SET_PSW,response.getIsSetPwd());
+                    HpApplication.putString(Constant.CUST_CODE,response.getCust_Code());
                 }
 
                 accountView.loginSuccess();
@@ -158,7 +160,7 @@ public class AccountPresenter {
         Map<String,String> params = new HashMap<>();
         params.put("Mobile_Phone",phone);
         params.put("Identifying_Code",code);
-        OkHttpManager.postAsyn("CheckVerifyCode", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.CHECK_PHONE_CODE, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();

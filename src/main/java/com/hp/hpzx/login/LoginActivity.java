@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseActivity;
@@ -159,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // 2. Otherwise finishing returns to the caller.
         if (isFromMy){
             Bundle bundle = new Bundle();
-            bundle.putInt("item_position", 2);
+            bundle.putInt(Constant.HOME_ITEM_POSITION, 2);
             jumpToAct(MainActivity.class, bundle);
         }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseFragment;
@@ -53,16 +54,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void checkLoginStatus(){
         // Only the value 1 counts as logged in. The default 0 when nothing is stored, or any other
         // value, shows the logged-out layout.
-        if (HpApplication.getInt("login_status", 0) == 1) {
+        if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 1) {
             //已登录
             rl_out_login.setVisibility(View.GONE);
             rl_login.setVisibility(View.VISIBLE);
             // Falls back to the placeholder nickname when nick_name is not stored.
-            tv_nickname.setText(HpApplication.getString("nick_name", "昵称"));
+            tv_nickname.setText(HpApplication.getString(Constant.NICK_NAME, "昵称"));
             // The avatar is loaded only when a user_img value is stored. Otherwise iv_head keeps
             // its current image, and a failed load shows head_big.
-            if(!StringUtils.isNull(HpApplication.getString("user_img",""))){
-                GlideUtil.displayRoundImg(getActivity(), HpApplication.getString("user_img",""))
+            if(!StringUtils.isNull(HpApplication.getString(Constant.USER_IMG,""))){
+                GlideUtil.displayRoundImg(getActivity(), HpApplication.getString(Constant.USER_IMG,""))
                         .error(R.mipmap.head_big)
                         .into(iv_head);
             }
@@ -134,7 +135,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             // custcode is empty when Cust_Code is not stored.
             Bundle bundle = new Bundle();
             bundle.putString("loadUrl", "http://app.example/#/h5/collect?devicesid=" + HpApplication.getGUID() +
-                    "&custcode=" + HpApplication.getString("Cust_Code",""));
+                    "&custcode=" + HpApplication.getString(Constant.CUST_CODE,""));
             bundle.putBoolean("isHideTitle",true);
             jumpToAct(WebActivity.class, bundle);
         }else if(v.getId()==R.id.rl_share_app){
@@ -142,10 +143,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }else if(v.getId()==R.id.rl_comment||v.getId()==R.id.ll_comment){
             // Comments require login. Otherwise LoginActivity opens without isFromMy, so after
             // login it only finishes back here and onResume refreshes the layout.
-            if (HpApplication.getInt("login_status", 0) == 1) {
+            if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("loadUrl", "http://app.example/#/h5/comment?devicesid=" + HpApplication.getGUID() +
-                        "&custcode=" + HpApplication.getString("Cust_Code", ""));
+                        "&custcode=" + HpApplication.getString(Constant.CUST_CODE, ""));
                 bundle.putBoolean("isHideTitle",true);
                 jumpToAct(WebActivity.class, bundle);
             }else{
@@ -153,10 +154,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
         }else if(v.getId()==R.id.rl_answer||v.getId()==R.id.ll_answer){
             // Answers follow the same login rule as comments.
-            if (HpApplication.getInt("login_status", 0) == 1) {
+            if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("loadUrl", "http://app.example/#/h5/question?devicesid=" + HpApplication.getGUID() +
-                        "&custcode=" + HpApplication.getString("Cust_Code", ""));
+                        "&custcode=" + HpApplication.getString(Constant.CUST_CODE, ""));
                 bundle.putBoolean("isHideTitle",true);
                 jumpToAct(WebActivity.class, bundle);
             }else{

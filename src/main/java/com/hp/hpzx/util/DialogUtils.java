@@ -15,7 +15,7 @@ public class DialogUtils {
     /**
      * Builds and shows a one-button dialog with an HTML body. It is already showing when returned.
      */
-    public static Dialog createSimpleButtonHtmlFormatDialog(Context context, String content, String positive, final View.OnClickListener positiveButton){
+    public static Dialog createSimpleButtonHtmlFormatDialog(Context context, String content, String positive, final View.OnClickListener positiveListener){
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_common, null);
         TextView contentTV = (TextView) view.findViewById(R.id.bottomTv);
         contentTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -34,11 +34,11 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.dialog_fullscreen);
         iWant.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The listener runs before dismissal. With a null listener the button only
                 // dismisses.
-                if(null != positiveButton){
-                    positiveButton.onClick(arg0);
+                if(null != positiveListener){
+                    positiveListener.onClick(v);
                 }
                 dialog.dismiss();
             }

@@ -13,7 +13,7 @@ public class PermissionUtils {
     /**
      * Request code of startRequestPermision; SettingActivity.onRequestPermissionsResult handles it.
      */
-    private static final int REQUEST_CODE = 100;
+    public static final int REQUEST_CODE = 100;
 
     public static String[] requestPermissions = {
             Manifest.permission.CAMERA,

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hp.hpzx.HpApplication;
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.R;
 import com.hp.hpzx.bean.BaseResultBean;
 import com.hp.hpzx.login.LoginActivity;
@@ -115,9 +116,8 @@ public class CommentPopwindow extends PopupWindow {
 
             @Override
             public void afterTextChanged(Editable charSequence) {
-                int mCurrentNum = charSequence.length();
                 // Shows the current length against 200, e.g. 57 characters gives "57/200".
-                tv_word_count.setText(mCurrentNum + "/200");
+                tv_word_count.setText(charSequence.length() + "/200");
 
             }
         });
@@ -179,7 +179,7 @@ public class CommentPopwindow extends PopupWindow {
         Map<String, String> args = new HashMap<String, String>();
         // Default endpoint; the two question types switch to Answer_Add and send the text under
         // AnswerCotent instead of Comment.
-        String url = "NewsComment_Add";
+        String url = HttpConfig.SEND_COMMENT;
         switch (type) {
             case NEWS_COMMENT://新闻评论
                 args.put("IntID", id);
@@ -195,12 +195,12 @@ public class CommentPopwindow extends PopupWindow {
             case TYPE_QUESTION_COMMENT://回复问题
                 args.put("IntID", id);
                 args.put("AnswerCotent", et_comment.getText().toString());
-                url = "Answer_Add";
+                url = HttpConfig.Answer_Add;
                 break;
             case TYPE_QUESTION_COMMENT_COMMENT://回复评论
                 args.put("ParentID", id);
                 args.put("Root", Root);
-                url = "Answer_Add";
+                url = HttpConfig.Answer_Add;
                 args.put("AnswerCotent", et_comment.getText().toString());
                 break;
             default:

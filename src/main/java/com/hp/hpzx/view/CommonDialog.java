@@ -65,7 +65,7 @@ public class CommonDialog extends PopupWindow {
         cancel = contentView.findViewById(R.id.cancel);
         rl_root = contentView.findViewById(R.id.rl_root);
         LinearLayout ll_btn = contentView.findViewById(R.id.ll_btn);
-        TextView tv_bottom_question = contentView.findViewById(R.id.tv_bottom_confirm);
+        TextView tv_bottom_confirm = contentView.findViewById(R.id.tv_bottom_confirm);
         tv_title.setText(title);
 
         if (type==PHONE_CALL_TYPE){

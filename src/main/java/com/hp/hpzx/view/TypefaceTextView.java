@@ -69,11 +69,11 @@ public class TypefaceTextView extends AppCompatTextView {
     /**
      * 非选中态下unicode编码
      *
-     * @param unicodeNormal 非选中态下unicode编码
+     * @param unicodeUnselected 非选中态下unicode编码
      * @return 此类
      */
-    public TypefaceTextView setUnicodeUnselected(String unicodeNormal) {
-        this.unicodeUnselected = unicodeNormal;
+    public TypefaceTextView setUnicodeUnselected(String unicodeUnselected) {
+        this.unicodeUnselected = unicodeUnselected;
         return this;
     }
 

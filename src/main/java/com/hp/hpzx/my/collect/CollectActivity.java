@@ -23,7 +23,7 @@ import java.util.List;
 public class CollectActivity extends BaseActivity implements CollectView, View.OnClickListener {
     private HeaderLayout head;
     private TextView tv_edit;
-    private ListView rv_comment;
+    private ListView rv_collect;
     private SmartRefreshLayout smart;
     private TabLayout tab;
     private RelativeLayout rl_empty;
@@ -49,7 +49,7 @@ public class CollectActivity extends BaseActivity implements CollectView, View.O
         tv_edit.setVisibility(View.VISIBLE);
         tv_edit.setText("编辑");
 
-        rv_comment = (ListView) findViewById(R.id.rv_collect);
+        rv_collect = (ListView) findViewById(R.id.rv_collect);
         smart = (SmartRefreshLayout) findViewById(R.id.smart);
         tab = (TabLayout) findViewById(R.id.tab);
         tab.addTab(tab.newTab().setText("资讯"));
@@ -57,7 +57,7 @@ public class CollectActivity extends BaseActivity implements CollectView, View.O
         rl_empty = (RelativeLayout) findViewById(R.id.rl_empty);
 
         adapternew = new HomeListAdapternew();
-        rv_comment.setAdapter(adapternew);
+        rv_collect.setAdapter(adapternew);
     }
 
     @Override

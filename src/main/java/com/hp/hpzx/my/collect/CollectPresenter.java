@@ -1,5 +1,6 @@
 package com.hp.hpzx.my.collect;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.bean.HomeContentBean;
 import com.hp.hpzx.okhttp.OkHttpManager;
 
@@ -22,7 +23,7 @@ public class CollectPresenter {
     public void getCollectNewsList() {
         Map<String, String> param = new HashMap<>();
         param.put("PageIndex", "0");
-        OkHttpManager.postAsyn("GetUserNewsCollect", param, new OkHttpManager.ResultCallback<HomeContentBean>() {
+        OkHttpManager.postAsyn(HttpConfig.USER_NEWS_COLLECT, param, new OkHttpManager.ResultCallback<HomeContentBean>() {
             @Override
             public void onResponse(HomeContentBean response) {
                 collectView.collectNewsList(response);

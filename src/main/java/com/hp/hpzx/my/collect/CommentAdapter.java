@@ -22,8 +22,7 @@ public class CommentAdapter extends BaseRecycleAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with false takes layout params from the RecyclerView without attaching
         // the row. RecyclerView attaches the row itself, and attaching it here as well would fail.
-        CollectHolder collectHolder = new CollectHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_comment, parent, false));
-        return collectHolder;
+        return new CollectHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_comment, parent, false));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseActivity;
 import com.hp.hpzx.bean.BaseResultBean;
@@ -56,7 +57,7 @@ public class AboutUsActivity extends BaseActivity {
 
     private void getData() {
         // The company introduction request sends no parameters.
-        OkHttpManager.postAsyn("GetCompanyIntroduce", null, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.ABOUT_US, null, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
                 // A null response leaves the description as the layout defines it.

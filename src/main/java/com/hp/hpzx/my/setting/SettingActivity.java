@@ -17,7 +17,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseActivity;
 import com.hp.hpzx.bean.BaseResultBean;
@@ -114,18 +116,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         choosePicturePop = new ChoosePicturePop(this);
         // Only login_status 1 counts as logged in. Any other value, including the default 0, hides
         // the avatar, nickname and logout rows.
-        if (HpApplication.getInt("login_status", 0) == 1) {
+        if (HpApplication.getInt(Constant.LOGIN_STATUS, 0) == 1) {
             rl_head.setVisibility(View.VISIBLE);
             rl_nickname.setVisibility(View.VISIBLE);
             tv_out_login.setVisibility(View.VISIBLE);
             // A remote avatar loads only when a URL is stored. Otherwise iv_head keeps the image
             // from the layout.
-            if (!StringUtils.isNull(HpApplication.getString("user_img", ""))) {
-                GlideUtil.displayRoundImg(this, HpApplication.getString("user_img", ""))
+            if (!StringUtils.isNull(HpApplication.getString(Constant.USER_IMG, ""))) {
+                GlideUtil.displayRoundImg(this, HpApplication.getString(Constant.USER_IMG, ""))
                         .error(R.mipmap.head_img).into(iv_head);
             }
 
-            tv_nickname.setText(HpApplication.getString("nick_name", "昵称"));
+            tv_nickname.setText(HpApplication.getString(Constant.NICK_NAME, "昵称"));
         }else{
             rl_head.setVisibility(View.GONE);
             rl_nickname.setVisibility(View.GONE);
@@ -137,7 +139,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Re-read on every resume so a nickname changed in FixNicknameActicity shows on return.
-        tv_nickname.setText(HpApplication.getString("nick_name", "昵称"));
+        tv_nickname.setText(HpApplication.getString(Constant.NICK_NAME, "昵称"));
     }
 
     @Override
@@ -241,8 +243,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 100 is handled here.
-        if (requestCode == 100) {
+        // Only PermissionUtils.REQUEST_CODE is handled here.
+        if (requestCode == PermissionUtils.REQUEST_CODE) {
             // 请求权限回调
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
@@ -293,15 +295,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * that. If the call fails, the user stays logged in locally.
      */
     private void loginOut() {
-        OkHttpManager.postAsyn("Cust_SignOut", null, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.LOGIN_OUT, null, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
-                HpApplication.putInt("login_status", 0);
-                HpApplication.putString("nick_name", "");
-                HpApplication.putString("user_img", "");
-                HpApplication.putString("phone", "");
-                HpApplication.putInt("issetpsw", 0);
-                HpApplication.putString("Cust_Code", "");
+                HpApplication.putInt(Constant.LOGIN_STATUS, 0);
+                HpApplication.putString(Constant.NICK_NAME, "");
+                HpApplication.putString(Constant.USER_IMG, "");
+                HpApplication.putString(Constant.PHONE, "");
+                HpApplication.putInt(Constant.IS_SET_PSW, 0);
+                HpApplication.putString(Constant.CUST_CODE, "");
                 finish();
             }
         });
@@ -321,8 +323,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             jumpToAct(WebActivity.class, bundle);
         } else if (v.getId() == R.id.rl_head) {
             //修改头像
-            boolean isHas = PermissionUtils.checkpermission(this);
-            if (isHas) {
+            if (PermissionUtils.checkpermission(this)) {
                 choosePicturePop.showAtLocation(head, Gravity.CENTER, 0, 0);
             } else {
                 PermissionUtils.startRequestPermision(this, PermissionUtils.requestPermissions);

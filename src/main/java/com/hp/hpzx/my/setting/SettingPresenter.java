@@ -1,6 +1,8 @@
 package com.hp.hpzx.my.setting;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
+import com.hp.hpzx.HttpConfig;
 import com.hp.hpzx.bean.BaseResultBean;
 import com.hp.hpzx.bean.ShareAppBean;
 import com.hp.hpzx.okhttp.OkHttpManager;
@@ -25,14 +27,14 @@ public class SettingPresenter {
      * The avatar string is sent under key "Memo". On success the returned URL is stored, so the
      * next initView loads the new avatar.
      */
-    public void uploadImg(String bitmap) {
+    public void uploadImg(String img) {
         Map<String, String> map = new HashMap<>();
-        map.put("Memo", bitmap);
+        map.put("Memo", img);
 
         OkHttpManager.postAsyn("UpCustomerPhoto", map, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
-                HpApplication.putString("user_img", response.getPhoto_Url());
+                HpApplication.putString(Constant.USER_IMG, response.getPhoto_Url());
             }
         });
 
@@ -45,7 +47,7 @@ public class SettingPresenter {
     public void fixNickname(final String name) {
         Map<String, String> params = new HashMap<>();
         params.put("Memo", name);
-        OkHttpManager.postAsyn("UpdateCustomerNickName", params, new OkHttpManager.ResultCallback<BaseResultBean>() {
+        OkHttpManager.postAsyn(HttpConfig.FIX_NICKNAME, params, new OkHttpManager.ResultCallback<BaseResultBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -55,13 +57,13 @@ public class SettingPresenter {
             @Override
             public void onResponse(BaseResultBean response) {
                 // name is final so this callback can capture it.
-                HpApplication.putString("nick_name", name);
+                HpApplication.putString(Constant.NICK_NAME, name);
             }
         });
     }
 
     public void shareApp() {
-        OkHttpManager.postAsyn("GetUserRecommend", null, new OkHttpManager.ResultCallback<ShareAppBean>() {
+        OkHttpManager.postAsyn(HttpConfig.SHARE_APP, null, new OkHttpManager.ResultCallback<ShareAppBean>() {
             @Override
             public void onResponse(ShareAppBean response) {
                 settingView.shareInfo(response);
@@ -70,7 +72,7 @@ public class SettingPresenter {
     }
 
     public void getVersionInfo() {
-        OkHttpManager.postAsyn("AndroidSysUpdateM", null, new OkHttpManager.ResultCallback<VersionBean>() {
+        OkHttpManager.postAsyn(HttpConfig.VERSION_UPDATE, null, new OkHttpManager.ResultCallback<VersionBean>() {
             @Override
             public void onResponse(VersionBean response) {
                 settingView.versionInfo(response);

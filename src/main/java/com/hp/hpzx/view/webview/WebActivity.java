@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
 import com.hp.hpzx.answer.question.ActivityQuestionDetail;
@@ -118,11 +119,11 @@ public class WebActivity extends AppCompatActivity {
                         } else if (url.contains("getMoreNews")) {
                             Intent intent = new Intent(WebActivity.this, MainActivity.class);
                             // item_position 0 for getMoreNews, 1 for getMoreAnswer.
-                            intent.putExtra("item_position", 0);
+                            intent.putExtra(Constant.HOME_ITEM_POSITION, 0);
                             startActivity(intent);
                         } else if (url.contains("getMoreAnswer")) {
                             Intent intent = new Intent(WebActivity.this, MainActivity.class);
-                            intent.putExtra("item_position", 1);
+                            intent.putExtra(Constant.HOME_ITEM_POSITION, 1);
                             startActivity(intent);
                         } else if (url.contains("getNewsDetail")) {
                             // If detailId is absent, the extra is null.

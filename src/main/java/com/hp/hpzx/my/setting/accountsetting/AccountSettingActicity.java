@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseActivity;
@@ -29,7 +30,7 @@ public class AccountSettingActicity extends BaseActivity {
         head = (HeaderLayout) findViewById(R.id.head);
         head.setTitle("账号设置");
         tv_phone_number = (TextView) findViewById(R.id.tv_phone_number);
-        tv_phone_number.setText(HpApplication.getString("phone", ""));
+        tv_phone_number.setText(HpApplication.getString(Constant.PHONE, ""));
         rl_psw = (RelativeLayout) findViewById(R.id.rl_psw);
     }
 

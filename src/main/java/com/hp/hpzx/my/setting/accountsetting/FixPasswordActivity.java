@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.R;
 import com.hp.hpzx.base.BaseActivity;
@@ -38,7 +39,7 @@ public class FixPasswordActivity extends BaseActivity implements AccountView {
     protected void initView() {
         head = (HeaderLayout) findViewById(R.id.head);
         head.setTitle("修改密码");
-        phone = HpApplication.getString("phone", "");
+        phone = HpApplication.getString(Constant.PHONE, "");
         tv_phone = (TextView) findViewById(R.id.tv_phone);
         tv_phone.setText(phone);
         layout_code = (EditTextTipLayout) findViewById(R.id.layout_code);
