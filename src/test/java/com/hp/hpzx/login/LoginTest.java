@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hp.hpzx.Backend;
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
@@ -70,8 +71,8 @@ public class LoginTest {
         tap(a, R.id.tv_login);
         Backend.await(HpApplication::isLogined);
         assertTrue(a.isFinishing());
-        assertEquals("李华", HpApplication.getString("nick_name", null));
-        assertEquals("13800000002", HpApplication.getString("phone", null));
+        assertEquals("李华", HpApplication.getString(Constant.NICK_NAME, null));
+        assertEquals("13800000002", HpApplication.getString(Constant.PHONE, null));
         close(c);
 
         ShareAppActivity share = Robolectric.buildActivity(ShareAppActivity.class).setup().get();
@@ -116,10 +117,10 @@ public class LoginTest {
         type(l, R.id.layout_password, "new123");
         tap(l, R.id.tv_login);
         Backend.await(HpApplication::isLogined);
-        assertEquals("王芳", HpApplication.getString("nick_name", null));
+        assertEquals("王芳", HpApplication.getString(Constant.NICK_NAME, null));
         Intent main = shadowOf(l).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(2, main.getIntExtra("item_position", -1));
+        assertEquals(2, main.getIntExtra(Constant.HOME_ITEM_POSITION, -1));
     }
 
     /** Logs in by password through AccountLoginActivity; true when the screen let the user in. */

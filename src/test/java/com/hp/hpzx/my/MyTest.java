@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hp.hpzx.Backend;
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.HpApplication;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
@@ -74,7 +75,7 @@ public class MyTest {
 
     private static String page(String name) {
         return "http://app.example/#/h5/" + name + "?devicesid=" + HpApplication.getGUID()
-                + "&custcode=" + HpApplication.getString("Cust_Code", "");
+                + "&custcode=" + HpApplication.getString(Constant.CUST_CODE, "");
     }
 
     private static String text(Activity a, int id) {
@@ -113,7 +114,7 @@ public class MyTest {
         MainActivity a = myTab();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_login).getVisibility());
         assertEquals("张明", text(a, R.id.tv_nickname));
-        assertFalse(HpApplication.getString("Cust_Code", "").isEmpty());
+        assertFalse(HpApplication.getString(Constant.CUST_CODE, "").isEmpty());
         Intent comments = tap(a, R.id.rl_comment, WebActivity.class);
         assertEquals(page("comment"), comments.getStringExtra("loadUrl"));
         assertTrue(comments.getBooleanExtra("isHideTitle", false));
@@ -150,7 +151,7 @@ public class MyTest {
         assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
         picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         host.receiveResult(crop, Activity.RESULT_OK, null);
-        Backend.await(() -> HpApplication.getString("user_img", "").contains("/upload/"));
+        Backend.await(() -> HpApplication.getString(Constant.USER_IMG, "").contains("/upload/"));
     }
 
     @Test
@@ -179,7 +180,7 @@ public class MyTest {
         s.findViewById(R.id.tv_out_login).performClick();
         Backend.await(s::isFinishing);
         assertFalse(HpApplication.isLogined());
-        assertEquals("", HpApplication.getString("Cust_Code", null));
+        assertEquals("", HpApplication.getString(Constant.CUST_CODE, null));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.hp.hpzx.Constant;
 import com.hp.hpzx.MainActivity;
 import com.hp.hpzx.R;
 import com.hp.hpzx.answer.question.ActivityQuestionDetail;
@@ -65,8 +66,8 @@ public class WebActivityTest {
 
         assertEquals("102", follow(a, "getNewsDetail?detailId=102", ArticalDetailActivity.class).getStringExtra("InitID"));
         assertEquals("301", follow(a, "getAnswerDetail?detailId=301", ActivityQuestionDetail.class).getStringExtra("id"));
-        assertEquals(0, follow(a, "getMoreNews", MainActivity.class).getIntExtra("item_position", -1));
-        assertEquals(1, follow(a, "getMoreAnswer", MainActivity.class).getIntExtra("item_position", -1));
+        assertEquals(0, follow(a, "getMoreNews", MainActivity.class).getIntExtra(Constant.HOME_ITEM_POSITION, -1));
+        assertEquals(1, follow(a, "getMoreAnswer", MainActivity.class).getIntExtra(Constant.HOME_ITEM_POSITION, -1));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://h/callPhone?number=400-800-8800");
         View call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("400-800-8800", ((TextView) call.findViewById(R.id.tv_title)).getText().toString());
