@@ -420,7 +420,7 @@ public class UpdateManager {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The installer needs read permission on the content URI to open the package.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 //兼容7.0使用FileProvider的方式分享文件

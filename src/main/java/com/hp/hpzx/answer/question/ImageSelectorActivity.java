@@ -51,7 +51,7 @@ public class ImageSelectorActivity extends AppCompatActivity {
             selected.addAll(config.getPathList());
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(config.getSteepToolBarColor());
         }
@@ -127,7 +127,7 @@ public class ImageSelectorActivity extends AppCompatActivity {
         dir.mkdirs();
         cameraFile = new File(dir, System.currentTimeMillis() + ".jpg");
         Uri uri = Uri.fromFile(cameraFile);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.hp.hpzx.fileprovider", cameraFile);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

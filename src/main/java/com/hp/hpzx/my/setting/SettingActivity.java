@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         cropImageUri = Uri.fromFile(fileCropUri);
                         String picturePath = PhotoUtils.getPath(this, data.getData());
                         Uri newUri = Uri.parse(picturePath);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, "com.hp.hpzx.fileprovider",
                                     new File(newUri.getPath()));
                         }
@@ -348,7 +348,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // same FileProvider authority.
             imageUri = Uri.fromFile(fileUri);
             //通过FileProvider创建一个content类型的Uri
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(this, "com.hp.hpzx.fileprovider", fileUri);
             }
             PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
